@@ -1,0 +1,4 @@
+package cn.melvono.vip.feng.ui;
+
+public final class R {
+}

@@ -1,0 +1,211 @@
+package cn.melvono.vip.feng.ui.info;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import cn.melvono.vip.feng.model.DevSoftModel;
+import cn.melvono.vip.feng.ui.DevInstance;
+import cn.melvono.vip.feng.utils.AppConfig;
+import cn.melvono.vip.feng.utils.DisplayUtil;
+import cn.melvono.vip.feng.utils.HttpClient;
+import cn.melvono.vip.feng.utils.ImageUtil;
+import cn.melvono.vip.feng.utils.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches the recommended app list in the background, parses up to dateLength entries, pushes them
+ * to the listener manager, and optionally shows them in a dialog.
+ */
+public class DevMoreInfo extends AsyncTask {
+   private String GEERROR;
+   Context context;
+   private int dateLength;
+   DisplayUtil displayUtil;
+   private DevSoftModel geSysInfo;
+   ImageUtil imageUtil;
+   private boolean isLoadInfoBegin;
+   private List loadInfos;
+   private boolean useNormalScreen;
+
+   public DevMoreInfo(Context context2, int dateLength2) {
+      this.GEERROR = "Null";
+      this.displayUtil = null;
+      this.imageUtil = null;
+      this.displayUtil = DisplayUtil.getInstance();
+      this.context = context2;
+      this.geSysInfo = new DevSoftModel();
+      this.useNormalScreen = false;
+      this.isLoadInfoBegin = false;
+      // Negative or zero lengths become 0, which makes the parse loop add no entries.
+      if (dateLength2 <= 0) {
+         this.dateLength = 0;
+      } else {
+         this.dateLength = dateLength2;
+      }
+      this.loadInfos = new ArrayList();
+      this.imageUtil = ImageUtil.getInstance();
+   }
+
+   private void debugLog(String message) {
+      if (DevInstance.isDevOpenTest) {
+         Logger.log("GEDumutiple", message);
+      }
+   }
+
+   private boolean analysisInfoJson(String content) {
+      try {
+         debugLog("content:" + content);
+         // The literal "Null" is treated like an empty reply.
+         if (content == null || content.equals(this.GEERROR) || content.trim().length() <= 0) {
+            throw new Exception("服务器返回数据为空 content:" + content);
+         }
+         JSONObject geSonRoot = new JSONObject(content);
+         int status = geSonRoot.getInt("status");
+         debugLog("status:" + status);
+         if (status != 1) {
+            throw new Exception("这批应用都被下载完 status:" + status);
+         }
+         this.loadInfos.clear();
+         // "data" is an object keyed "1", "2", ..., not an array; entries are read in that numeric
+         // order.
+         JSONObject geData = new JSONObject(geSonRoot.getString("data"));
+         int geDateLength = geData.length();
+         // Caps the count at dateLength: with 8 entries and dateLength 5, only keys "1" to "5" are
+         // read.
+         if (geDateLength > this.dateLength) {
+            geDateLength = this.dateLength;
+         }
+         // A missing key in the run throws and makes the whole parse return false, discarding
+         // entries already collected.
+         for (int i = 1; i <= geDateLength; i++) {
+            JSONObject info = new JSONObject(geData.getString(String.valueOf(i)));
+            DevSoftModel imageInfo = new DevSoftModel();
+            imageInfo.setSoftID(info.getInt("appid"));
+            imageInfo.setSoftName(info.getString("title"));
+            imageInfo.setSoftDown(info.getString("download"));
+            imageInfo.setSoftComm(info.getString("recommend"));
+            imageInfo.setSoftPack(info.getString("packagename"));
+            Bitmap bitmap = ImageUtil.getInstance().loadBitmap(null, null, info.getString("logo"));
+            if (bitmap != null) {
+               imageInfo.setSoftIcon(bitmap);
+            }
+            // Optional sign fields fall back to defaults: control 0, mark 3, status 0, empty id
+            // and message.
+            int geSignControl = info.has("signcontrol") ? info.getInt("signcontrol") : 0;
+            int geSignMark = info.has("signmark") ? info.getInt("signmark") : 3;
+            String geSignID = info.has("signid") ? info.getString("signid") : "";
+            String geSignMess = info.has("signmsg") ? info.getString("signmsg") : "";
+            int geSignStatus = info.has("signstatus") ? info.getInt("signstatus") : 0;
+            imageInfo.setSignid(geSignID);
+            imageInfo.setSignMess(geSignMess);
+            imageInfo.setSignmark(geSignMark);
+            imageInfo.setSignType(geSignControl);
+            imageInfo.setSignStatus(geSignStatus);
+            this.loadInfos.add(imageInfo);
+            // Listeners are notified only after the last entry; if the capped count is 0 they are
+            // never told and isLoadInfoBegin stays true.
+            if (i == geDateLength) {
+               DevInstance.listenerManager.pushDumutipleInfo(this.loadInfos);
+               this.isLoadInfoBegin = false;
+            }
+         }
+         return true;
+      } catch (Exception e) {
+         e.printStackTrace();
+         debugLog("analysisJsonException");
+         return false;
+      }
+   }
+
+   /**
+    * The flag guards re-entry on the same instance; it is cleared only after a successful parse
+    * with at least one entry.
+    */
+   protected Boolean doInBackground(Void... params) {
+      if (this.isLoadInfoBegin) {
+         return false;
+      }
+      this.isLoadInfoBegin = true;
+      return Boolean.valueOf(analysisInfoJson(new HttpClient().request(this.context, new HttpClient().getBaseUrl(DevInstance.DEVUID) + new HttpClient().getCommonParams() + AppConfig.INFO_LIST_PATH, null, null)));
+   }
+
+   protected void onPreExecute() {
+      super.onPreExecute();
+   }
+
+   /**
+    * The dialog is shown only when parsing succeeded and normal-screen mode was turned on.
+    */
+   protected void onPostExecute(Boolean result) {
+      if (result.booleanValue() && this.useNormalScreen) {
+         try {
+            showListScreen(this.loadInfos);
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+      }
+   }
+
+   protected void onProgressUpdate(Void... values) {
+      super.onProgressUpdate(values);
+   }
+
+   protected void onCancelled() {
+      super.onCancelled();
+   }
+
+   public void useNormalScreen(boolean use) {
+      this.useNormalScreen = use;
+   }
+
+   /**
+    * Unlike the constructor, this applies no floor, so a negative value is kept as given.
+    */
+   public void setDateLength(int dateLength2) {
+      this.dateLength = dateLength2;
+   }
+
+   /**
+    * An empty or null list builds the ListView but shows nothing.
+    */
+   public void showListScreen(List geInfoList) {
+      Drawable infoBG = this.imageUtil.loadDrawable(this.context, "ge_info_bg.9.png", null);
+      ListView listView = new ListView(this.context);
+      listView.setBackgroundDrawable(infoBG);
+      listView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+      listView.setDividerHeight(0);
+      listView.setCacheColorHint(0);
+      if (geInfoList != null && geInfoList.size() > 0) {
+         listView.setAdapter(new DevMoreInfo$GEInfoListAdapter(this, this.context, geInfoList));
+         listView.setOnItemClickListener(new DevMoreInfoClickListener(this, geInfoList));
+         AlertDialog geSysInfoDialog = new AlertDialog.Builder(this.context).create();
+         geSysInfoDialog.setView(listView, 0, 0, 0, 0);
+         geSysInfoDialog.setCanceledOnTouchOutside(false);
+         geSysInfoDialog.show();
+      }
+   }
+
+   /**
+    * Raw AsyncTask bridge methods forward to the typed overloads.
+    */
+   protected Object doInBackground(Object[] params) {
+      return doInBackground((Void[]) params);
+   }
+
+   protected void onProgressUpdate(Object[] values) {
+      onProgressUpdate((Void[]) values);
+   }
+
+   protected void onPostExecute(Object result) {
+      onPostExecute((Boolean) result);
+   }
+}

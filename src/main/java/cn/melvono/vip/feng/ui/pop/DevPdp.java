@@ -1,0 +1,7 @@
+package cn.melvono.vip.feng.ui.pop;
+
+/**
+ * Holds no members and no behavior.
+ */
+public class DevPdp {
+}

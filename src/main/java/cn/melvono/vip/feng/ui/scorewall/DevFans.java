@@ -1,0 +1,7 @@
+package cn.melvono.vip.feng.ui.scorewall;
+
+/**
+ * Holds no members.
+ */
+public class DevFans {
+}

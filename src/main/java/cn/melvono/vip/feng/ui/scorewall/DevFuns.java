@@ -1,0 +1,475 @@
+package cn.melvono.vip.feng.ui.scorewall;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.database.sqlite.SQLiteException;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.melvono.vip.feng.database.InstalledAppDao;
+import cn.melvono.vip.feng.model.DevSoftModel;
+import cn.melvono.vip.feng.ui.DevInstance;
+import cn.melvono.vip.feng.ui.scorewall.utils.DevWallExanbleAdapter;
+import cn.melvono.vip.feng.ui.utils.DevLongClickListener;
+import cn.melvono.vip.feng.ui.utils.DevPkgListListenerManager;
+import cn.melvono.vip.feng.ui.utils.DevScoreWallListListener;
+import cn.melvono.vip.feng.utils.AppConfig;
+import cn.melvono.vip.feng.utils.DisplayUtil;
+import cn.melvono.vip.feng.utils.DownloadNotifier;
+import cn.melvono.vip.feng.utils.ImageUtil;
+import cn.melvono.vip.feng.utils.Logger;
+import cn.melvono.vip.feng.utils.ScoreManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Score wall screen: three expandable groups of apps, filled by ScoreListTask and updated through
+ * installs reported by the package listener.
+ */
+public class DevFuns extends Activity implements DevScoreWallListListener{
+
+
+	/**
+	 * what-codes for DevMessageHandler; sendOneMessage(7) and (8) below use the raw values of
+	 * DEV_UPDATE_UI and DEV_UPDATE_SCORE.
+	 */
+	private static final int DEVUISHOWLIST = 0;
+	private static final int DEVUIGONEPROGRESS = 1;
+	private static final int DEVUISHOWPROGRESS = 2;
+	private static final int DEV_ADD_APP_LIST = 3;
+	private static final int DEV_ADD_APP_LIST_FIRST = 4;
+	private static final int DEV_SET_APP_LIST_ICON = 5;
+	private static final int DEV_NONE_APP = 6;
+	private static final int DEV_UPDATE_UI = 7;
+	private static final int DEV_UPDATE_SCORE = 8;
+	public static String titleName;
+	TextView tv_egg;
+	private final static int SIGN_APP = 1;
+	private final static int NONE_EGG_APP = 2;
+	private final static int NORMAL_APP = 0;
+	public static String listSkin = "";
+	
+	String GEERROR = "Null";
+	Context context = null;
+	DevMessageHandler uiHandler = null;
+	private LinearLayout la_error = null;
+	ExpandableListView listView = null;
+	List groupData = null;
+	List childData = null;
+	ProgressBar progress = null;
+	int page = 0;
+	boolean isLoadOver = false;
+	DevWallExanbleAdapter baseAdapter = null;
+	boolean addOnce = true;
+	List dbInstalledAppList = new ArrayList();
+	List phoneInstalledAppList = new ArrayList();
+	ScoreManager scoreUitl = null;
+	ImageUtil imageUitle = null;
+	private DisplayUtil displayUtil = null;
+	int requestTimes = 0;
+
+
+
+	/**
+	 * Copies packages the database lists as unscored into AppConfig.pendingScorePackages, keyed
+	 * and valued by package name; does nothing when that map is null.
+	 */
+	final void checkLocalAppScoreState() {
+		try {
+
+			List localList = InstalledAppDao.getInstance(this.context).getUnscoredApps();
+			if ((localList != null) && (localList.size() > 0)) {
+				for (int i = 0;; i++) {
+					if (i >= localList.size()) {
+						return;
+					}
+					String softPack;
+					softPack = ((DevSoftModel) localList.get(i)).getSoftPack();
+					Logger.debug("DevFuns", "未能成功获取积分的应用是：" + softPack + " appid:"
+							+  ((DevSoftModel) localList.get(i)).getSoftID());
+					if (AppConfig.pendingScorePackages != null) {
+						AppConfig.pendingScorePackages.put(softPack, softPack);
+					}
+				}
+			}
+		} catch (SQLiteException e) {
+			Logger.error("DevFuns", e);
+		} catch (Exception e) {
+			Logger.error("DevFuns", e);
+		}
+	}
+
+	/**
+	 * Empties each group's children in place, keeping the group list, so the adapter can be
+	 * refreshed before a new request refills it.
+	 */
+	private void clearAppData() {
+		if ((this.groupData != null) && (this.childData != null)) {
+			for (int i = 0; i < this.groupData.size(); i++) {
+				// Assumes childData has at least as many entries as groupData.
+				if (this.childData.get(i) != null) {
+					((List) this.childData.get(i)).clear();
+				}
+			}
+		}
+		if (this.baseAdapter != null) {
+			this.baseAdapter.notifyDataSetChanged();
+		}
+		if ((this.dbInstalledAppList != null)
+				&& (this.dbInstalledAppList.size() > 0)) {
+			this.dbInstalledAppList.clear();
+			this.dbInstalledAppList = new ArrayList();
+		} else {
+			this.dbInstalledAppList = new ArrayList();
+		}
+		if ((this.phoneInstalledAppList != null)
+				&& (this.phoneInstalledAppList.size() > 0)) {
+			this.phoneInstalledAppList.clear();
+			this.phoneInstalledAppList = new ArrayList();
+		} else {
+			this.phoneInstalledAppList = new ArrayList();
+		}
+		if (AppConfig.pendingScorePackages != null) {
+			AppConfig.pendingScorePackages.clear();
+		}
+	}
+
+	/**
+	 * Drops all list data and the adapter on finish; afterwards the lists are null, so later
+	 * callbacks must null-check them.
+	 */
+	private void clearCache() {
+		if (this.childData != null) {
+			this.childData.clear();
+			this.childData = null;
+		}
+		if (this.groupData != null) {
+			this.groupData.clear();
+			this.groupData = null;
+		}
+		if (this.baseAdapter != null) {
+			this.baseAdapter = null;
+		}
+		if (this.dbInstalledAppList != null) {
+			this.dbInstalledAppList.clear();
+			this.dbInstalledAppList = null;
+		}
+		if (this.phoneInstalledAppList != null) {
+			this.phoneInstalledAppList.clear();
+			this.phoneInstalledAppList = null;
+		}
+		if ((AppConfig.pendingScorePackages == null)
+				|| (AppConfig.pendingScorePackages.size() <= 0)) {
+			return;
+		}
+		AppConfig.pendingScorePackages.clear();
+	}
+
+	private RelativeLayout createContentView() {
+		RelativeLayout rlLayout = new RelativeLayout(this.context);
+		rlLayout.setBackgroundColor(Color.rgb(214, 214, 214));
+		rlLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		// Title bar height is 55 dp; ids 90900 to 90904 below anchor the RelativeLayout rules
+		// between views.
+		int relative_height = this.displayUtil.dipToPx(this.context, 55);
+		RelativeLayout localRelativeLayout2 = new RelativeLayout(this.context);
+		localRelativeLayout2.setId(90900);
+		// Unknown or empty skin names fall back to the green bar.
+		localRelativeLayout2
+				.setBackgroundDrawable(listSkin.equals("blue") ?this.imageUitle.getDrawable(this.context,
+						"ge_blue.9.png", null):
+							(listSkin.equals("red") ? this.imageUitle.getDrawable(
+									this.context, "ge_red.9.png", null)
+									: (listSkin.equals("black") ? this.imageUitle.getDrawable(
+											this.context, "ge_black.9.png", null) 
+											: (listSkin.equals("green")? this.imageUitle.getDrawable(
+													this.context, "ge_green.9.png", null)
+													: this.imageUitle.getDrawable(this.context,"ge_green.9.png", null)))));
+		localRelativeLayout2.setLayoutParams(new RelativeLayout.LayoutParams(
+				-1, relative_height));
+		rlLayout.addView(localRelativeLayout2);
+		ImageView btn_back = new ImageView(this.context);
+		Drawable btn_back_normal_db = this.imageUitle.getDrawable(this.context,
+				"ge_ret.png", null);
+		Drawable btn_back_pressed_db = this.imageUitle.getDrawable(this.context,
+				"ge_ret_pressed.png", null);
+		btn_back.setImageDrawable(this.imageUitle.createSelector(btn_back_pressed_db,
+				btn_back_normal_db));
+		btn_back.setId(90901);
+		btn_back.setPadding(20, 20, 20, 20);
+		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
+				52, 52);
+		// Rule 15 is CENTER_VERTICAL, 1 is RIGHT_OF, 13 CENTER_IN_PARENT, 11 ALIGN_PARENT_RIGHT, 0
+		// LEFT_OF and 3 BELOW.
+		localLayoutParams.addRule(15, -1);
+		btn_back.setLayoutParams(localLayoutParams);
+		localRelativeLayout2.addView(btn_back);
+		btn_back.setOnClickListener(new BackClickListener(this));
+		ImageView lineImg = new ImageView(this.context);
+		localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		localLayoutParams.addRule(1, 90901);
+		localLayoutParams.addRule(15, -1);
+		lineImg.setLayoutParams(localLayoutParams);
+		localRelativeLayout2.addView(lineImg);
+		lineImg.setImageDrawable(this.imageUitle.getDrawable(this.context, "ge_line.png",
+				null));
+		TextView localTextView = new TextView(this.context);
+		if(this.titleName!=null){
+			localTextView.setText(this.titleName);
+		}else{
+			localTextView.setText("热门应用推荐");
+		}
+		
+		localTextView.setTextColor(-1);
+		localTextView.setTextSize(18.0F);
+		localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		localLayoutParams.addRule(13, -1);
+		localTextView.setLayoutParams(localLayoutParams);
+		localRelativeLayout2.addView(localTextView);
+		localTextView.setOnLongClickListener(new DevLongClickListener(this));
+		this.tv_egg = new TextView(this.context);
+		this.tv_egg.setId(90902);
+		int egg = this.scoreUitl.getScore(this.context);
+		this.tv_egg.setText(String.valueOf(egg));
+		this.tv_egg.setTextColor(-1);
+		this.tv_egg.setTextSize(14.0F);
+		localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		localLayoutParams.addRule(11, -1);
+		localLayoutParams.addRule(15, -1);
+		localLayoutParams.rightMargin = this.displayUtil.dipToPx(this.context, 20);
+		this.tv_egg.setLayoutParams(localLayoutParams);
+		localRelativeLayout2.addView(this.tv_egg);
+		ImageView iv_egg = new ImageView(this.context);
+		Bitmap eimg = this.imageUitle.getBitmap(this.context, "ge_money.png", null);
+		iv_egg.setImageBitmap(eimg);
+		// The coin image is sized from ge_money.png itself, so a missing asset throws here.
+		localLayoutParams = new RelativeLayout.LayoutParams(eimg.getWidth(),
+				eimg.getHeight());
+		localLayoutParams.rightMargin = this.displayUtil.dipToPx(this.context, 5);
+		localLayoutParams.addRule(15, -1);
+		localLayoutParams.addRule(0, 90902);
+		iv_egg.setLayoutParams(localLayoutParams);
+		localRelativeLayout2.addView(iv_egg);
+		// Score text and coin are hidden with GONE (8) when the integral-wall score is off.
+		if (!DevInstance.isDevOpenIntegralWallScore) {
+			this.tv_egg.setVisibility(8);
+			iv_egg.setVisibility(8);
+		}
+		this.listView = new ExpandableListView(this.context);
+		this.listView.setVisibility(0);
+		this.listView.setId(90903);
+		this.listView.setCacheColorHint(-1);
+		this.listView.setDivider(null);
+		this.listView.setChildDivider(null);
+		this.listView.setGroupIndicator(null);
+		this.listView
+				.setFadingEdgeLength(this.displayUtil.dipToPx(this.context, 15));
+		this.listView.setPersistentDrawingCache(3);
+		this.listView.setVerticalScrollBarEnabled(false);
+		localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+		localLayoutParams.addRule(3, 90900);
+		rlLayout.addView(this.listView, localLayoutParams);
+		this.listView.setOnItemClickListener(new ItemClickListener(this));
+		this.baseAdapter = new DevWallExanbleAdapter(this.context,
+				this.groupData, this.childData);
+		this.progress = new ProgressBar(this.context);
+		this.progress.setId(90904);
+		localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		localLayoutParams.addRule(13, -1);
+		rlLayout.addView(this.progress, localLayoutParams);
+		// Registers for install callbacks before the list request starts, so installs during
+		// loading reach onPackageInstalled.
+		if (DevPkgListListenerManager.geListListenerManager != null) {
+			DevPkgListListenerManager.geListListenerManager.addListener(this);
+		}
+		new ScoreListTask(this).execute(new Void[0]);
+		return rlLayout;
+	}
+
+	/**
+	 * Group indexes 0, 1 and 2 are used as groupper/from values in onPackageInstalled; each group
+	 * gets its own child list at the same index.
+	 */
+	final void initDataList() {
+		String str = this.scoreUitl.getScoreName(this.context);
+		this.groupData = new ArrayList<String>();
+		this.groupData.add("安装试玩获取" + str);
+		this.groupData.add("再次体验获取" + str);
+		this.groupData.add("曾下载过的");
+		this.childData = new ArrayList();
+		this.childData.add(new ArrayList());
+		this.childData.add(new ArrayList());
+		this.childData.add(new ArrayList());
+		this.phoneInstalledAppList = new ArrayList();
+		this.dbInstalledAppList = new ArrayList();
+	}
+
+	private void initUtil() {
+		this.context = this;
+		this.imageUitle = ImageUtil.getInstance();
+		this.displayUtil = DisplayUtil.getInstance();
+		this.scoreUitl = ScoreManager.getInstance(this.context);
+		this.uiHandler = new DevMessageHandler(this);
+		this.initDataList();
+		this.baseAdapter = new DevWallExanbleAdapter(this.context,
+				this.groupData, this.childData);
+	}
+
+	/**
+	 * Silently drops the message when the handler is not yet created.
+	 */
+	final void sendOneMessage(int paramInt) {
+		if (this.uiHandler != null) {
+			Message localMessage = this.uiHandler.obtainMessage();
+			localMessage.what = paramInt;
+			this.uiHandler.sendMessage(localMessage);
+		}
+	}
+
+	final void sendOneMessage(int paramInt1, Object paramObject, int paramInt2) {
+		if (this.uiHandler != null) {
+			Message localMessage = this.uiHandler.obtainMessage();
+			localMessage.what = paramInt1;
+			localMessage.obj = paramObject;
+			localMessage.arg1 = paramInt2;
+			this.uiHandler.sendMessage(localMessage);
+		}
+	}
+
+	private void unbind() {
+		if (DownloadNotifier.serviceConnection != null) {
+			try {
+				Logger.debug("GENotifiDownLoader", "unbindService");
+				unbindService(DownloadNotifier.serviceConnection);
+				 DownloadNotifier.serviceConnection = null;
+			} catch (Exception e) {
+				Logger.warn("DevFuns", "unbind >" + e.getMessage());
+			}
+		} else {
+			Logger.debug("GENotifiDownLoader", "conn is null >>"
+					+ DownloadNotifier.serviceConnection);
+		}
+	}
+
+	/**
+	 * finish() can run more than once (back key, then onDestroy), so unbind and clearCache
+	 * tolerate repeat calls through their null checks.
+	 */
+	@Override
+	public void finish() {
+		unbind();
+		clearCache();
+		super.finish();
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration paramConfiguration) {
+		super.onConfigurationChanged(paramConfiguration);
+	}
+
+	@Override
+	public void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		initUtil();
+		RelativeLayout view = createContentView();
+		setContentView(view);
+	}
+
+	@Override
+	protected void onDestroy() {
+		finish();
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+		// Key 4 is BACK; only the first press closes, ignoring auto-repeat. Returning false lets
+		// the default handling run too.
+		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+			finish();
+		}
+		return false;
+	}
+
+	/**
+	 * groupper is the app's current group; from is the group it moves to, with -1 meaning no move.
+	 */
+	@Override
+	public void onPackageInstalled(String pkgName, int groupper, int from) {
+		sendOneMessage(8);//更新总积分
+		// Group 1 is rebuilt from a fresh server request instead of being edited locally.
+		if (groupper == 1) {
+			Logger.debug("DevFuns", "如果是签到分类的应用签到成功，重新请求一次服务器");
+			clearAppData();
+			new ScoreListTask(this).execute(new Void[0]);
+		} else if (groupper == 2
+				&& this.groupData != null
+				&& this.groupData.size() > 0
+				&& this.childData != null) {
+			Logger.debug("DevFuns",
+					"应用安装之后回调此接口 " + "包名：" + pkgName + "," + "此应用重新获取积分成功");
+			// Apps in group 2 stay in place and are only marked with signmark 3.
+			for (int i = 0; i < ((List) this.childData.get(groupper)).size(); i++) {
+				if (((DevSoftModel) ((List) this.childData
+						.get(groupper)).get(i)).getSoftPack().equals(pkgName)) {
+					((DevSoftModel) ((List) this.childData.get(groupper))
+							.get(i)).setSignmark(3);
+				}
+			}
+			sendOneMessage(7);
+		} else if (this.groupData != null
+				&& this.groupData.size() > 0
+				&& this.childData != null
+				&& from != -1) {
+			Logger.debug("DevFuns", "应用安装之后回调此接口 " + "包名：" + pkgName
+					+ ",原先是哪个分类：" + groupper + ",要被转移到：" + from + "分类");
+			// An entry is moved to group "from" and removed from its old group; mutating the list
+			// while indexing may skip the element after a removed one.
+			for (int i = 0; i < ((List) this.childData.get(groupper)).size(); i++) {
+				DevSoftModel localDevSoftModel = (DevSoftModel) ((List) this.childData
+						.get(groupper)).get(i);
+				if (localDevSoftModel.getSoftPack().equals(pkgName)) {
+					switch (from) {
+					default:
+						break;
+					case 1:
+						localDevSoftModel.setSignmark(0);
+						break;
+					case 2:
+						localDevSoftModel.setSignType(0);
+						localDevSoftModel.setSignmark(3);
+						break;
+					}
+					localDevSoftModel.setInstalled(1);
+					// drop the placeholder entry of the target group
+					if (((DevSoftModel) ((List) this.childData.get(from))
+							.get(0)).getSoftID() == -1) {
+						((List) this.childData.get(from)).clear();
+					}
+					((List) this.childData.get(from)).add(localDevSoftModel);
+					((List) this.childData.get(groupper))
+							.remove(localDevSoftModel);
+					sendOneMessage(7);
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+}

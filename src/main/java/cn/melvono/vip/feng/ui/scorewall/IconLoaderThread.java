@@ -1,0 +1,48 @@
+package cn.melvono.vip.feng.ui.scorewall;
+
+import android.graphics.Bitmap;
+
+import cn.melvono.vip.feng.model.DevSoftModel;
+
+import java.util.List;
+
+/**
+ * Loads the icon for one model off the UI thread and posts message 5 to store it in the matching
+ * row.
+ */
+class IconLoaderThread extends Thread {
+    private DevSoftModel model = null;
+    private int position = -1;
+    final DevFuns devFuns;
+
+    public IconLoaderThread(DevFuns paramDevFuns, DevSoftModel paramModel,
+            int paramInt) {
+        this.devFuns = paramDevFuns;
+        this.model = paramModel;
+        this.position = paramInt;
+    }
+
+    @Override
+    public void run() {
+        if (this.devFuns.childData == null)
+            return;
+        int i = ((List) this.devFuns.childData.get(this.position)).size();
+        // The icon is fetched only if a row in this group still has the model's package, compared
+        // ignoring case; otherwise nothing is posted.
+        for (int j = 0; j < i; j++) {
+            String str = ((DevSoftModel) ((List) this.devFuns.childData
+                    .get(this.position)).get(j)).getSoftPack();
+            if ((this.model != null) && (str != null)
+                    && (str.equalsIgnoreCase(this.model.getSoftPack()))) {
+                Bitmap localBitmap = this.devFuns.imageUitle.loadBitmap(null, null,
+                        this.model.getSoftIconUrl());
+                // When loading yields null, no message is sent and the row keeps no icon.
+                if (localBitmap != null) {
+                    this.model.setSoftIcon(localBitmap);
+                    this.devFuns.sendOneMessage(5, this.model, this.position);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package cn.melvono.vip.feng.utils;
+
+import cn.melvono.vip.feng.ui.DevInstance;
+import cn.melvono.vip.feng.ui.scorewall.utils.DevSignConstant;
+import cn.melvono.vip.feng.ui.utils.DevPkgListListenerManager;
+
+class PackageInstalledRunnable implements Runnable {
+    private final int points;
+    private final String packageName;
+    final ScoreGetterTask owner;
+    private final int HTTP_OK;
+
+    PackageInstalledRunnable(ScoreGetterTask task, int points, String packageName, int HTTP_OK) {
+        this.owner = task;
+        this.points = points;
+        this.packageName = packageName;
+        this.HTTP_OK = HTTP_OK;
+    }
+
+    @Override
+    public void run() {
+        DevInstance.listenerManager.pushAdSucceed(this.points);
+        DevPkgListListenerManager.geListListenerManager.pushPackageInstalled(this.packageName,
+                DevSignConstant.GROUP_POSITION, this.HTTP_OK);
+    }
+}
