@@ -194,6 +194,7 @@ public final class R {
         public static final int buttonStart=0x7f0a0057;
         public static final int buttonTip=0x7f0a0048;
         public static final int buttonYesPopup=0x7f0a005e;
+        public static final int cancel=0x7f0a0063;
         public static final int image0=0x7f0a0027;
         public static final int image1=0x7f0a0028;
         public static final int image10=0x7f0a0033;
@@ -229,6 +230,7 @@ public final class R {
         public static final int layoutFooter=0x7f0a0044;
         public static final int layoutHeader=0x7f0a0000;
         public static final int layoutShade=0x7f0a004b;
+        public static final int pb_downloadbar=0x7f0a0064;
         public static final int tableButtons=0x7f0a0006;
         public static final int tableImage=0x7f0a0025;
         public static final int textFooter=0x7f0a005c;
@@ -240,6 +242,8 @@ public final class R {
         public static final int textTitle=0x7f0a0056;
         public static final int textTitlePopup=0x7f0a004d;
         public static final int textView1=0x7f0a0053;
+        public static final int tv_down_mess=0x7f0a0065;
+        public static final int tv_downspeed=0x7f0a0066;
     }
     public static final class layout {
         public static final int activity_choose=0x7f030000;

@@ -89,7 +89,7 @@ public class DevMoreInfo$GEInfoListAdapter extends BaseAdapter {
       // The inner layout takes row clicks through its own listener, besides the list's item
       // listener.
       geItemLayout.setFocusable(false);
-      geItemLayout.setOnClickListener(new InfoItemClickListener(this, geInfo));
+      geItemLayout.setOnClickListener(new DevGEInfoClickListener(this, geInfo));
       return geFullItemLayout;
    }
 }

@@ -1,0 +1,8 @@
+// placeholder
+package cn.melvono.vip.feng.utils;
+
+public class DownloadJob {
+	public static DownloadJob getInstance() {
+		return null;
+	}
+}

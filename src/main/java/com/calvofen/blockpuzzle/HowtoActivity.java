@@ -1,0 +1,7 @@
+// placeholder
+package com.calvofen.blockpuzzle;
+
+import android.app.Activity;
+
+public class HowtoActivity extends Activity {
+}

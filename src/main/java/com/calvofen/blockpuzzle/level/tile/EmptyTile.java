@@ -1,0 +1,5 @@
+// placeholder
+package com.calvofen.blockpuzzle.level.tile;
+
+public class EmptyTile extends Tile {
+}

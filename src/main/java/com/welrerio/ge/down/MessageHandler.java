@@ -1,0 +1,9 @@
+// placeholder
+package com.welrerio.ge.down;
+
+import android.os.Handler;
+
+class MessageHandler extends Handler {
+	MessageHandler(MainActivity activity) {
+	}
+}
