@@ -11,4 +11,16 @@ class DownStateListener implements OnDownListener {
 	@Override
 	public void onDownError(DownBean bean, int code) {
 	}
+
+	@Override
+	public void onDownStart(DownBean bean) {
+	}
+
+	@Override
+	public void onDownProgress(DownBean bean, long loaded, long total, double speed) {
+	}
+
+	@Override
+	public void onDownFinished(DownBean bean, java.io.File file) {
+	}
 }
