@@ -1,8 +1,15 @@
-// placeholder
 package com.valronex.common.util;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 public class DateUtil {
-	public static String getDateTime() {
-		return null;
-	}
+
+    /**
+     * The date and time now as "yyyy-MM-dd HH:mm:ss", the two parts split by one space.
+     */
+    public static String getDateTime() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    }
 }
