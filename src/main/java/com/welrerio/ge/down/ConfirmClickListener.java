@@ -1,13 +1,34 @@
-// placeholder
 package com.welrerio.ge.down;
 
 import android.view.View;
 
+import com.welrerio.ge.bean.DownBean;
+
+import java.io.File;
+
+/**
+ * Downloads the URL typed in edit into the app's files folder "download", under the title typed in
+ * title.
+ */
 class ConfirmClickListener implements View.OnClickListener {
+
+	private final MainActivity activity;
+
 	ConfirmClickListener(MainActivity activity) {
+
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
+
+		String name = activity.title.getText().toString().trim();
+		DownBean bean = new DownBean();
+		bean.setTitle(name);
+		bean.setLink(activity.edit.getText().toString().trim());
+		bean.setSavePath(new File(activity.getFilesDir(), "download").getAbsolutePath());
+		bean.setSaveFileName(name);
+		activity.downBean = bean;
+		activity.downService.down(bean);
 	}
 }

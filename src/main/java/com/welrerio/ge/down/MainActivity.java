@@ -130,7 +130,7 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.string.az_appkey, menu);
+		getMenuInflater().inflate(R.menu.main, menu);
 		return true;
 	}
 
