@@ -29,9 +29,4 @@ public class EmptyTile extends Tile {
 	/** A swap between colours a and b happened on the board. */
 	public void swap(int a, int b) {
 	}
-
-	/** The colour after a swap between a and b. */
-	static int swapped(int color, int a, int b) {
-		return color == a ? b : color == b ? a : color;
-	}
 }
