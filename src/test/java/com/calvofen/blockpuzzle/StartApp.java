@@ -22,4 +22,15 @@ public class StartApp {
 		shadowOf(Looper.getMainLooper()).idle();
 		System.out.println(ScreenText.of(main));
 	}
+
+	/** The game screen of the first level, opened by the main menu's Start; creates the Document file first. */
+	@Test
+	public void play() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ScreenText.createDocument(main);
+		main.findViewById(R.id.buttonStart).performClick();
+		GameActivity game = Robolectric.buildActivity(GameActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		System.out.println(ScreenText.of(game));
+	}
 }
