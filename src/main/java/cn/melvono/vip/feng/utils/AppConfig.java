@@ -1,4 +1,3 @@
-// placeholder
 package cn.melvono.vip.feng.utils;
 
 import cn.melvono.vip.feng.model.DevSoftModel;
@@ -6,23 +5,28 @@ import cn.melvono.vip.feng.model.DevSoftModel;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * Settings and state the SDK shares. Nothing initialises it beyond the values given here.
+ */
 public class AppConfig {
-	public static String commonParams;
-	public static String urlSuffix;
-	public static String extraParams;
-	public static String requestParams;
-	public static String INFO_LIST_PATH;
-	public static int clickSource;
-	public static int downloadFrom;
-	public static int detailFrom;
-	public static int wallType;
-	public static int wallClickFlag;
+	/**
+	 * The ad server's address, ending in "/". It points at this machine by default; a host or test
+	 * sets it to the server it started.
+	 */
+	public static String serverUrl = "http://127.0.0.1:8080/";
+	/** The tail every request ends with: the SDK's version. */
+	public static String commonParams = "ver=1.3.7";
+	public static String urlSuffix = commonParams;
+	public static String extraParams = commonParams;
+	public static String requestParams = commonParams;
+	public static String INFO_LIST_PATH = commonParams;
+	/** Where the last download check came from: 1 score wall, 2 roulette, 3 an ad. */
 	public static int mode;
 	public static int defaultScore;
 	public static int notificationIcon;
-	public static int defaultIconResId;
-	public static int pollInterval;
-	public static int runSeconds;
+	/** Seconds an installed app must run before its score is asked for. */
+	public static int pollInterval = 30;
+	public static int runSeconds = pollInterval;
 	public static List<Object> downloadCache;
 	public static List<Object> downloadQueue;
 	public static List<Object> downloadRecords;

@@ -1,26 +1,28 @@
-// placeholder
 package cn.melvono.vip.feng.utils;
 
 import android.content.Context;
 
+/** Screen sizes and dip-to-pixel conversion. */
 public class DisplayUtil {
+	private static final DisplayUtil instance = new DisplayUtil();
+
 	public static DisplayUtil getInstance() {
-		return null;
+		return instance;
 	}
 
 	public int dipToPx(Context context, int dip) {
-		return 0;
+		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
 	public int toPx(Context context, int dip) {
-		return 0;
+		return dipToPx(context, dip);
 	}
 
 	public int getScreenWidth(Context context) {
-		return 0;
+		return context.getResources().getDisplayMetrics().widthPixels;
 	}
 
 	public int getScreenHeight(Context context) {
-		return 0;
+		return context.getResources().getDisplayMetrics().heightPixels;
 	}
 }

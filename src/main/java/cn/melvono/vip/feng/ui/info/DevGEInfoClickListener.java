@@ -16,12 +16,12 @@ class DevGEInfoClickListener
     }
 
     /**
-     * Sets GROUP_POSITION and wallType globally before the check starts; DownloadNotifier may read
+     * Sets GROUP_POSITION and the mode globally before the check starts; DownloadNotifier may read
      * them during startCheck.
      */
     public void onClick(View view) {
         DevSignConstant.GROUP_POSITION = 0;
-        AppConfig.wallType = 3;
+        AppConfig.mode = 3;
         DownloadNotifier downloadNotifier = new DownloadNotifier(adapter.context, model);
         downloadNotifier.startCheck();
     }

@@ -463,9 +463,9 @@ public class DevOnlyInfo
             }
         }
 
-        // With no icon bitmap, the logo falls back to AppConfig.defaultIconResId.
+        // With no icon bitmap, the logo falls back to the SDK icon, AppConfig.notificationIcon.
         if (bitmap == null) {
-            cAppInfoLogo.setBackgroundDrawable(context.getResources().getDrawable(cn.melvono.vip.feng.utils.AppConfig.defaultIconResId));
+            cAppInfoLogo.setBackgroundDrawable(context.getResources().getDrawable(AppConfig.notificationIcon));
         } else {
             cAppInfoLogo.setImageBitmap(bitmap);
         }

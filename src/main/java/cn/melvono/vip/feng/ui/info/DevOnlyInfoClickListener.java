@@ -27,7 +27,7 @@ class DevOnlyInfoClickListener
     public void onClick(View view) {
         DevInstance.isDevIntegraWallOrNormalGE = 0;
         DevSignConstant.GROUP_POSITION = 0;
-        AppConfig.wallType = 3;
+        AppConfig.mode = 3;
         // Uses the context of the DevOnlyInfo that created the dialog, so that context must still
         // be valid when the button is tapped.
         DownloadNotifier downloadNotifier = new DownloadNotifier(info.context, model);

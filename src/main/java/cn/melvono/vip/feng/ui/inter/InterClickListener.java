@@ -36,7 +36,7 @@ class InterClickListener implements View.OnClickListener {
 					.getTag();
 			switch (model.getSoftUrlType()) {
 			case 1:// 软件下载
-				AppConfig.downloadFrom = 3;
+				AppConfig.mode = 3;
 				final DownloadNotifier downloadNotifier = new DownloadNotifier(
 						devInter.context, model);
 				downloadNotifier.startCheck();

@@ -17,14 +17,14 @@ class DevMiniClickListener implements View.OnClickListener {
 
 	/**
 	 * When isDevOpenList is set, a click calls loadFuns instead of opening the current ad.
-	 * Otherwise the click source is marked as 3, the sign group and wall mode are reset, and then
+	 * Otherwise the mode is marked as 3 (an ad), the sign group and wall mode are reset, and then
 	 * the download check runs.
 	 */
 	public void onClick(View v) {
 		if (cn.melvono.vip.feng.ui.DevInstance.isDevOpenList) {
 			DevInstance.loadFuns();
 		} else {
-			AppConfig.clickSource = 3;
+			AppConfig.mode = 3;
 			DevSignConstant.GROUP_POSITION = 0;
 			DevInstance.isDevIntegraWallOrNormalGE = 0;
 			DevSoftModel temp = (DevSoftModel) devMini.miniViewFlipper

@@ -24,13 +24,13 @@ class DevPopImageClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Dismisses the dialog, marks the click source as 3 and starts the download check for the ad
+	 * Dismisses the dialog, marks the mode as 3 (an ad) and starts the download check for the ad
 	 * that was shown, then removes that ad from the list.
 	 */
 	public void onClick(View v) {
 		pop.aDialog.dismiss();
 		DevSignConstant.GROUP_POSITION = 0;
-		AppConfig.clickSource = 3;
+		AppConfig.mode = 3;
 		new DownloadNotifier(context, model).startCheck();
 		pop.refreshPopList();
 	}

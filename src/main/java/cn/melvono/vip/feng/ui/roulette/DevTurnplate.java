@@ -434,9 +434,9 @@ public class DevTurnplate extends View implements View.OnTouchListener,
 		for (int i = 0; i < points.length; i++) {
 			DevTurnplatePoint point = points[i];
 			if (point.isCheck) {
-				// Sets the shared detailFrom flag to 2 before starting the download check for the
+				// Sets the shared mode to 2 (roulette) before starting the download check for the
 				// hit icon.
-				AppConfig.detailFrom = 2;
+				AppConfig.mode = 2;
 				DevSoftModel soft = point.soft;
 				Logger.debug("DevTurnplate", "softName:" + soft.getSoftName());
 				Logger.debug("DevTurnplate", "softScore:" + soft.getSoftScore());

@@ -21,7 +21,7 @@ class ScoreClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Same as SignClickListener: the group is recorded and the flag set before exeEgg runs.
 		DevSignConstant.GROUP_POSITION = position;
-		AppConfig.wallClickFlag=1			;
+		AppConfig.mode=1			;
 		adapter.exeEgg(softModel);
 	}
 

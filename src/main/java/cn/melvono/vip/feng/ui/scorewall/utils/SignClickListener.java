@@ -20,7 +20,7 @@ class SignClickListener implements View.OnClickListener {
 		// Records the group before exeEgg runs so later code sees which group was clicked.
 		DevSignConstant.GROUP_POSITION = position;
 		// Flags that the click came from the wall list.
-		AppConfig.wallClickFlag=1;
+		AppConfig.mode=1;
 		adapter.exeEgg(softModel);
 	}
 
