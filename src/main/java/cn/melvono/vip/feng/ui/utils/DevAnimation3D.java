@@ -7,8 +7,8 @@ import android.view.animation.Transformation;
 import android.widget.ViewFlipper;
 
 /**
- * Turns the flipper about its vertical centre line from fromDegrees to toDegrees, pushed back by
- * depthZ at the middle of the turn; reverse pushes it back at the end instead.
+ * Turns the flipper about its vertical centre line from fromDegrees to toDegrees. It moves away to
+ * depthZ as it turns when reverse is set, and comes forward from depthZ otherwise.
  */
 public class DevAnimation3D extends Animation {
 	private final float fromDegrees;
@@ -36,7 +36,7 @@ public class DevAnimation3D extends Animation {
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
 		float centerX = flipper.getWidth() / 2f;
 		float centerY = flipper.getHeight() / 2f;
-		float depth = reverse ? depthZ * interpolatedTime : depthZ * (1 - Math.abs(2 * interpolatedTime - 1));
+		float depth = reverse ? depthZ * interpolatedTime : depthZ * (1 - interpolatedTime);
 		Matrix matrix = t.getMatrix();
 		camera.save();
 		camera.translate(0, 0, depth);

@@ -15,47 +15,37 @@ public class DevListenerManager {
 	private final List<DevListener> listeners = new ArrayList<DevListener>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
+	private interface News {
+		void tell(DevListener listener);
+	}
+
+	private void post(final News news) {
+		handler.post(new Runnable() {
+			public void run() {
+				for (DevListener listener : listeners) {
+					news.tell(listener);
+				}
+			}
+		});
+	}
+
 	public void addListener(DevListener listener) {
 		listeners.add(listener);
 	}
 
 	public void pushSingleInfo(final DevSoftModel info) {
-		handler.post(new Runnable() {
-			public void run() {
-				for (DevListener listener : listeners) {
-					listener.onSingleInfo(info);
-				}
-			}
-		});
+		post(listener -> listener.onSingleInfo(info));
 	}
 
 	public void pushDumutipleInfo(final List infos) {
-		handler.post(new Runnable() {
-			public void run() {
-				for (DevListener listener : listeners) {
-					listener.onDumutipleInfo(infos);
-				}
-			}
-		});
+		post(listener -> listener.onDumutipleInfo(infos));
 	}
 
 	public void pushAdSucceed(final int score) {
-		handler.post(new Runnable() {
-			public void run() {
-				for (DevListener listener : listeners) {
-					listener.onDevSucceed(score);
-				}
-			}
-		});
+		post(listener -> listener.onDevSucceed(score));
 	}
 
 	public void pushAdFailed(final String message) {
-		handler.post(new Runnable() {
-			public void run() {
-				for (DevListener listener : listeners) {
-					listener.onDevFailed(message);
-				}
-			}
-		});
+		post(listener -> listener.onDevFailed(message));
 	}
 }
