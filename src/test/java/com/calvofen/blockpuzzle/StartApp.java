@@ -3,6 +3,11 @@ package com.calvofen.blockpuzzle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
+
+import adserver.AdServer;
+import cn.melvono.vip.feng.ui.DevInstance;
+import cn.melvono.vip.feng.utils.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,5 +26,25 @@ public class StartApp {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		System.out.println(ScreenText.of(main));
+	}
+
+	/** The ad SDK's demo screen against the stand-in ad server, once both banners hold every app. */
+	@Test
+	public void sdkDemo() throws Exception {
+		AdServer server = new AdServer(AdServer.catalogue()).start();
+		AppConfig.serverUrl = server.url();
+		DevInstance demo = Robolectric.buildActivity(DevInstance.class).setup().get();
+		ViewGroup mini = demo.findViewById(R.dimen.activity_horizontal_margin);
+		ViewGroup inter = demo.findViewById(R.dimen.corner);
+		int apps = AdServer.catalogue().size();
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+				&& (mini.getChildCount() == 0 || inter.getChildCount() == 0
+				|| ((ViewGroup) mini.getChildAt(0)).getChildCount() < apps
+				|| ((ViewGroup) inter.getChildAt(0)).getChildCount() < apps);) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		System.out.println(ScreenText.of(demo));
+		server.stop();
 	}
 }
