@@ -1,23 +1,51 @@
-// placeholder
 package cn.melvono.vip.feng.ui.utils;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.melvono.vip.feng.model.DevSoftModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Hands the SDK's news to the host's listeners, on the main thread whatever thread pushes it.
+ */
 public class DevListenerManager {
+	private final List<DevListener> listeners = new ArrayList<DevListener>();
+	private final Handler handler = new Handler(Looper.getMainLooper());
+
+	private interface News {
+		void tell(DevListener listener);
+	}
+
+	private void post(final News news) {
+		handler.post(new Runnable() {
+			public void run() {
+				for (DevListener listener : listeners) {
+					news.tell(listener);
+				}
+			}
+		});
+	}
+
 	public void addListener(DevListener listener) {
+		listeners.add(listener);
 	}
 
-	public void pushSingleInfo(DevSoftModel info) {
+	public void pushSingleInfo(final DevSoftModel info) {
+		post(listener -> listener.onSingleInfo(info));
 	}
 
-	public void pushDumutipleInfo(List infos) {
+	public void pushDumutipleInfo(final List infos) {
+		post(listener -> listener.onDumutipleInfo(infos));
 	}
 
-	public void pushAdSucceed(int score) {
+	public void pushAdSucceed(final int score) {
+		post(listener -> listener.onDevSucceed(score));
 	}
 
-	public void pushAdFailed(String message) {
+	public void pushAdFailed(final String message) {
+		post(listener -> listener.onDevFailed(message));
 	}
 }
