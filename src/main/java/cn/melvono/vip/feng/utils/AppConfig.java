@@ -3,6 +3,7 @@ package cn.melvono.vip.feng.utils;
 
 import cn.melvono.vip.feng.model.DevSoftModel;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -28,10 +29,10 @@ public class AppConfig {
 	public static List<Object> downloadRecords;
 	public static List<Integer> notificationIds;
 	public static Map<String, DevSoftModel> installingMap;
-	public static Map<String, DevSoftModel> softModels;
+	public static Map<String, DevSoftModel> softModels = new HashMap<String, DevSoftModel>();
 	public static Map<String, String> signedMap;
-	public static Map<String, DevSoftModel> installedSoftMap;
-	public static Map<String, String> markedPackages;
-	public static Map<String, String> pendingScorePackages;
+	public static Map<String, DevSoftModel> installedSoftMap = softModels;
+	public static Map<String, String> markedPackages = new HashMap<String, String>();
+	public static Map<String, String> pendingScorePackages = markedPackages;
 	public static List<DevSoftModel> pendingList;
 }

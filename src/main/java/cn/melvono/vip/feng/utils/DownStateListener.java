@@ -1,26 +1,61 @@
-// placeholder
 package cn.melvono.vip.feng.utils;
+
+import cn.melvono.vip.feng.ui.DevInstance;
 
 import com.welrerio.ge.bean.DownBean;
 import com.welrerio.ge.service.OnDownListener;
 
-class DownStateListener implements OnDownListener {
-	DownStateListener(DownloadNotifier notifier) {
-	}
+import java.io.File;
 
-	@Override
-	public void onDownError(DownBean bean, int code) {
+/**
+ * DownService's listener for the SDK's downloads: shows the download's notification, updates it
+ * with the progress, and on the end removes it and opens the installer for the file. Each bean
+ * carries its own DownloadNotifier as tag, since the service keeps only the last listener set.
+ */
+class DownStateListener implements OnDownListener {
+	final DownloadNotifier notifier;
+
+	DownStateListener(DownloadNotifier notifier) {
+		this.notifier = notifier;
 	}
 
 	@Override
 	public void onDownStart(DownBean bean) {
+		((DownloadNotifier) bean.getTag()).showNotification();
 	}
 
+	@SuppressWarnings("deprecation")
 	@Override
 	public void onDownProgress(DownBean bean, long loaded, long total, double speed) {
+		DownloadNotifier downer = (DownloadNotifier) bean.getTag();
+		if (downer.notification == null) {
+			return;
+		}
+		int percent = total > 0 ? (int) (loaded * 100 / total) : 0;
+		if (DevInstance.DEV_DOWN_STYLE == 0) {
+			downer.notification.setLatestEventInfo(downer.context, downer.softModel.getSoftName()
+					+ " " + percent + "%", DownloadNotifier.formatSize(loaded) + "/"
+					+ DownloadNotifier.formatSize(total) + "  " + DownloadNotifier.formatSize(speed)
+					+ "/s", downer.notification.contentIntent);
+		} else {
+			downer.notification.contentView.setTextViewText(
+					DevNetUtils.getResourceId(downer.context, "id", "genotidownTitle"),
+					downer.softModel.getSoftName() + " " + percent + "%");
+			downer.notification.contentView.setProgressBar(
+					DevNetUtils.getResourceId(downer.context, "id", "genotidownProgress"), 100,
+					percent, false);
+		}
+		downer.notificationManager.notify(downer.softModel.getSoftID(), downer.notification);
 	}
 
 	@Override
-	public void onDownFinished(DownBean bean, java.io.File file) {
+	public void onDownFinished(DownBean bean, File file) {
+		notifier.cancelNotification(bean);
+		notifier.openApk(file, bean);
+	}
+
+	@Override
+	public void onDownError(DownBean bean, int code) {
+		notifier.cancelNotification(bean);
 	}
 }

@@ -17,9 +17,8 @@ class InstalledListTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// temp is a fresh model; only installed and scoreState are set on it, and the soft package
-		// is not copied from softModel.
-		DevSoftModel temp = new DevSoftModel();
+		// temp is the clicked app's model, marked installed and not yet scored.
+		DevSoftModel temp = softModel;
 		temp.setInstalled(1);
 		temp.setSoftScoreState(0);
 		// Adds the package only if the map exists and does not yet hold it, so an existing entry
@@ -28,8 +27,7 @@ class InstalledListTask implements Runnable {
 			Logger.debug("DevFuns", "将此软件添加进已安装列表并修改此软件在数据库中的签到状态为未签到，可以签到signId:"+temp.getSignid());
 			AppConfig.installedSoftMap.put(softModel.getSoftPack(),temp);								
 		}
-		// Runs on every call, even when the map already held the package; the package passed is
-		// temp's, not softModel's.
+		// Runs on every call, even when the map already held the package.
 		InstalledAppDao.getInstance(adapter.ctx).updateScoreState(temp.getSoftPack(),0);
 	}
 }
