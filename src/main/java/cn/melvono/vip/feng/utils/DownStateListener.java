@@ -9,8 +9,9 @@ import java.io.File;
 
 /**
  * DownService's listener for the SDK's downloads: shows the download's notification, updates it
- * with the progress, and on the end removes it and opens the installer for the file. Each bean
- * carries its own DownloadNotifier as tag, since the service keeps only the last listener set.
+ * with the progress, and on the end removes it and opens the installer for the file (on the main
+ * thread; the service calls from its download threads). Each bean carries its own DownloadNotifier
+ * as tag, since the service keeps only the last listener set.
  */
 class DownStateListener implements OnDownListener {
 	final DownloadNotifier notifier;
@@ -49,9 +50,13 @@ class DownStateListener implements OnDownListener {
 	}
 
 	@Override
-	public void onDownFinished(DownBean bean, File file) {
-		notifier.cancelNotification(bean);
-		notifier.openApk(file, bean);
+	public void onDownFinished(final DownBean bean, final File file) {
+		((DownloadNotifier) bean.getTag()).handler.post(new Runnable() {
+			public void run() {
+				notifier.cancelNotification(bean);
+				notifier.openApk(file, bean);
+			}
+		});
 	}
 
 	@Override

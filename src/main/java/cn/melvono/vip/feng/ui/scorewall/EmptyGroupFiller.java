@@ -32,7 +32,7 @@ class EmptyGroupFiller implements Runnable {
             	 Logger.debug("DevWallExpandalbe", "groupPosition:" + i + "-- childsize:" + ((List) this.task.devFuns.childData.get(i)).size());
                  
             	DevSoftModel localDaSoftModel = new DevSoftModel();
-                localDaSoftModel.setSoftName("暂无可以体验的应用");
+                localDaSoftModel.setSoftComm("暂无可以体验的应用");
                 ((List) this.task.devFuns.childData.get(i))
                         .add(localDaSoftModel);
                 this.task.devFuns.sendOneMessage(6, localDaSoftModel, i);
