@@ -111,6 +111,8 @@ public class ScoreWallTest {
 			public void onSingleInfo(DevSoftModel info) {
 			}
 		});
+		sdk.setDownProgressStyle(DevInstance.DEV_DOWN_STYLE_SYSTEM);
+		sdk.setOpenIntegralWall(true);
 		sdk.setSocreUnit("金蛋");
 		sdk.setScoreParam(10);
 		sdk.setDefalutScore(300);
@@ -200,6 +202,13 @@ public class ScoreWallTest {
 		DevFuns wall = openWall();
 		button(wall, "Star Drop").performClick();
 		awaitInstaller();
+		shadowOf(app).clearStartedServices();
+		// an app the wall did not download is not the receiver's
+		install(TILE);
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + TILE)));
+		idle();
+		assertTrue(AppConfig.softModels.isEmpty());
+		assertNull(shadowOf(app).getNextStartedService());
 		install(STAR);
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + STAR)));
 		idle();
@@ -259,6 +268,7 @@ public class ScoreWallTest {
 		runPointsService(STAR);
 		await(() -> !told.isEmpty());
 		assertEquals("[failed 没有这次下载]", told.toString());
+		assertTrue(server.received("score").get(2).startsWith("did=101&do=1&"));
 		assertEquals("没有这次下载", ShadowToast.getTextOfLatestToast());
 		assertEquals(300, DevInstance.getInstance().getScore());
 	}
