@@ -29,9 +29,6 @@ class DownStateListener implements OnDownListener {
 	@Override
 	public void onDownProgress(DownBean bean, long loaded, long total, double speed) {
 		DownloadNotifier downer = (DownloadNotifier) bean.getTag();
-		if (downer.notification == null) {
-			return;
-		}
 		int percent = total > 0 ? (int) (loaded * 100 / total) : 0;
 		if (DevInstance.DEV_DOWN_STYLE == 0) {
 			downer.notification.setLatestEventInfo(downer.context, downer.softModel.getSoftName()
