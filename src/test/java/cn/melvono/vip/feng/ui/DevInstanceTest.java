@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -38,6 +40,7 @@ import cn.melvono.vip.feng.utils.AppConfig;
 import cn.melvono.vip.feng.utils.DevInstallGetter;
 import cn.melvono.vip.feng.utils.ScoreGetterTask;
 import com.calvofen.blockpuzzle.R;
+import com.welrerio.ge.service.DownService;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -51,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -92,6 +96,10 @@ public class DevInstanceTest {
 		serve(AdServer.catalogue());
 		forgetPopController();
 		AppConfig.mode = 0;
+		// the host's part: a download check binds DownService and gets its binder
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownService.class),
+				Robolectric.setupService(DownService.class).onBind(null));
 	}
 
 	private void serve(List<AdServer.App> apps) throws Exception {
