@@ -154,6 +154,10 @@ public class AdServer {
 			if (kind.equals("score") || kind.equals("signscore")) {
 				App app = downloads.get(Integer.valueOf(params.get("did")));
 				boolean sign = kind.equals("signscore");
+				if (app == null && sign) {
+					// a sign-in of an app downloaded before comes with the app's own id
+					app = app(params.get("did"));
+				}
 				if (app == null || (sign ? app.signId == null || !app.signId.equals(params.get("signid"))
 						|| signed.contains(app) : scored.contains(app))) {
 					return failure(app == null ? "没有这次下载" : sign ? "今天已签到" : "此应用已获得过积分");

@@ -157,17 +157,20 @@ public class ScoreWallTest {
 		DevFuns wall = openWall();
 		assertEquals("[安装试玩获取金蛋: Tile Trek, Star Drop] [再次体验获取金蛋: Word Farm] [曾下载过的: ]", groups(wall));
 		assertTrue(texts(wall.listView).contains("每日签到送100个金蛋"));
-		button(wall, "Word Farm").performClick();
-		idle();
-		assertEquals("运行程序1秒之后可以获取金蛋哦。", ShadowToast.getTextOfLatestToast());
-		assertEquals(DevJiFenService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-		assertEquals(WORD, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
-		await(() -> AppConfig.softModels.containsKey(WORD));
-
 		button(wall, "Star Drop").performClick();
 		awaitInstaller();
 		assertTrue(server.received("checkapp").get(1).startsWith("appid=101&"));
 		assertEquals(DownService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+		button(wall, "Word Farm").performClick();
+		idle();
+		assertEquals("运行程序1秒之后可以获取金蛋哦。", ShadowToast.getTextOfLatestToast());
+		assertEquals(WORD, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+		await(() -> AppConfig.softModels.containsKey(WORD));
+		runPointsService(WORD);
+		await(() -> !told.isEmpty());
+		assertEquals("[succeed 100]", told.toString());
+		assertTrue(server.received("signscore").get(0).startsWith("did=103&do=1&signid="));
 	}
 
 	@Test
