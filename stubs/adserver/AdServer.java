@@ -68,7 +68,7 @@ public class AdServer {
 	private final List<App> apps;
 	private final Map<String, List<String>> received = new HashMap<String, List<String>>();
 	private final Map<Integer, App> downloads = new HashMap<Integer, App>();
-	private final Set<App> downloaded = new HashSet<App>(), scored = new HashSet<App>(), signed = new HashSet<App>();
+	private final Set<App> scored = new HashSet<App>(), signed = new HashSet<App>();
 	private int nextDid = 5001;
 
 	public AdServer(List<App> apps) throws IOException {
@@ -132,7 +132,7 @@ public class AdServer {
 				received.put(kind, new ArrayList<String>());
 			}
 			received.get(kind).add(query == null ? "" : query);
-			reply = reply(kind, params, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+			reply = reply(kind, params, url());
 		}
 		send(exchange, reply == null ? null : reply.toString().getBytes("UTF-8"), "application/json; charset=utf-8");
 	}
@@ -147,7 +147,6 @@ public class AdServer {
 				if (app == null || scored.contains(app)) {
 					return failure(app == null ? "没有这个应用" : "此设备已安装过此应用");
 				}
-				downloaded.add(app);
 				downloads.put(nextDid, app);
 				return new JSONObject().put("status", 1).put("did", nextDid++);
 			}
@@ -173,7 +172,7 @@ public class AdServer {
 			boolean all = kind.equals("roulette") || params.containsKey("page");
 			List<App> shown = new ArrayList<App>();
 			for (App app : apps) {
-				if (all || !downloaded.contains(app)) {
+				if (all || !downloads.containsValue(app)) {
 					shown.add(app);
 				}
 			}

@@ -121,7 +121,10 @@ class DownloadTask implements Runnable {
 		}
 	}
 
-	/** Writes the answer into the file and reports progress; false when cancelled before the end. */
+	/**
+	 * Writes the answer into the file and reports progress each time the whole percent changes
+	 * (each read when the size is unknown); false when cancelled before the end.
+	 */
 	private boolean save(DownBean bean, File file, long total) throws IOException {
 
 		OutputStream out = new FileOutputStream(file);
@@ -131,6 +134,7 @@ class DownloadTask implements Runnable {
 			}
 			long start = System.currentTimeMillis();
 			long loaded = 0;
+			long percent = -1;
 			byte[] buffer = new byte[8192];
 			int n;
 			while ((n = response.read(buffer)) != -1) {
@@ -140,7 +144,8 @@ class DownloadTask implements Runnable {
 				out.write(buffer, 0, n);
 				loaded += n;
 				double seconds = Math.max(1, System.currentTimeMillis() - start) / 1000.0;
-				if (manager.listener != null) {
+				if (manager.listener != null && (total <= 0 || loaded * 100 / total != percent)) {
+					percent = total <= 0 ? -1 : loaded * 100 / total;
 					manager.listener.onDownProgress(bean, loaded, total, loaded / seconds);
 				}
 			}

@@ -14,10 +14,8 @@ import java.io.File;
  * as tag, since the service keeps only the last listener set.
  */
 class DownStateListener implements OnDownListener {
-	final DownloadNotifier notifier;
 
 	DownStateListener(DownloadNotifier notifier) {
-		this.notifier = notifier;
 	}
 
 	@Override
@@ -48,16 +46,17 @@ class DownStateListener implements OnDownListener {
 
 	@Override
 	public void onDownFinished(final DownBean bean, final File file) {
-		((DownloadNotifier) bean.getTag()).handler.post(new Runnable() {
+		final DownloadNotifier downer = (DownloadNotifier) bean.getTag();
+		downer.handler.post(new Runnable() {
 			public void run() {
-				notifier.cancelNotification(bean);
-				notifier.openApk(file, bean);
+				downer.cancelNotification(bean);
+				downer.openApk(file, bean);
 			}
 		});
 	}
 
 	@Override
 	public void onDownError(DownBean bean, int code) {
-		notifier.cancelNotification(bean);
+		((DownloadNotifier) bean.getTag()).cancelNotification(bean);
 	}
 }
