@@ -48,6 +48,8 @@ public class GameScreensTest {
 	@Test
 	public void mainMenuStartsContinuesResetsAndQuits() throws Exception {
 		assertEquals("Start", text(main, R.id.buttonStart));
+		assertEquals(main.getString(R.string.main_text_1), text(main, R.id.textFooter));
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.buttonReset).getVisibility());
 		click(main, R.id.buttonStart);
 		game(next(main, GameActivity.class, 0, 0));
 		mainController.pause().resume();
