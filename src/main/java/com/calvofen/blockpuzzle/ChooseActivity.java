@@ -243,7 +243,7 @@ public class ChooseActivity extends Activity implements View.OnClickListener {
 	private void toFirstList(){
 		Intent intent = new Intent(this, ChooseActivity.class);
 		intent.putExtra("listId", 0);
-		LevelMaster.tier.setListCursor(listId);
+		LevelMaster.tier.setListCursor(0);
 		LevelMaster.save(ChooseActivity.this);
 		startActivity(intent);
 		finish();
@@ -251,7 +251,7 @@ public class ChooseActivity extends Activity implements View.OnClickListener {
 	private void toLastList(){
 		Intent intent = new Intent(this, ChooseActivity.class);
 		intent.putExtra("listId", LevelMaster.tier.size() - 1);
-		LevelMaster.tier.setListCursor(listId);
+		LevelMaster.tier.setListCursor(LevelMaster.tier.size() - 1);
 		LevelMaster.save(ChooseActivity.this);
 		startActivity(intent);
 		finish();
@@ -259,7 +259,7 @@ public class ChooseActivity extends Activity implements View.OnClickListener {
 	private void toCurrentList(){
 		Intent intent = new Intent(this, ChooseActivity.class);
 		intent.putExtra("listId", LevelMaster.tier.lastListId());
-		LevelMaster.tier.setListCursor(listId);
+		LevelMaster.tier.setListCursor(LevelMaster.tier.lastListId());
 		LevelMaster.save(ChooseActivity.this);
 		startActivity(intent);
 		finish();

@@ -447,8 +447,9 @@ public class GameActivity extends Activity implements View.OnClickListener{
 		intent.putExtra("listId", listId);
 		intent.putExtra("levelId", levelId);
 		startActivity(intent);
-		// Marks the next level as started only if its index fits the current list and it is not
+		// Marks the next level as started only if its index fits the list it opens and it is not
 		// completed.
+		levelList = LevelMaster.tier.get(listId);
 		if(levelId < levelList.size() && levelList.get(levelId).state() != 2) levelList.get(levelId).setState(1); 
 		LevelMaster.save(this);
 		finish();

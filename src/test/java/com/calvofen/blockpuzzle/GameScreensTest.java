@@ -123,6 +123,8 @@ public class GameScreensTest {
 		assertEquals("24", text(choose, R.id.button0));
 		shadowOf(choose).clickMenuItem(R.id.action_tofirst);
 		next(choose, ChooseActivity.class, 0, -1);
+		click(main, R.id.buttonChoose);
+		next(main, ChooseActivity.class, 0, -1);
 		click(choose, R.id.buttonPrev);
 		next(choose, ChooseActivity.class, 0, -1);
 		click(choose, R.id.buttonHeader);
@@ -218,6 +220,12 @@ public class GameScreensTest {
 		LevelMaster.tier.get(0).get(5).setState(2);
 		click(game, R.id.buttonSkip);
 		next(game, GameActivity.class, 0, 6);
+		// Skip from a list's last level marks the next list's first level, not the left list's.
+		game = game(level(1, LevelMaster.tier.get(1).size() - 1));
+		click(game, R.id.buttonSkip);
+		next(game, GameActivity.class, 2, 0);
+		assertEquals(1, LevelMaster.tier.get(2).get(0).state());
+		assertEquals(0, LevelMaster.tier.get(1).get(0).state());
 	}
 
 	@Test
