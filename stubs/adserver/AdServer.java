@@ -153,9 +153,11 @@ public class AdServer {
 			if (kind.equals("score") || kind.equals("signscore")) {
 				App app = downloads.get(Integer.valueOf(params.get("did")));
 				boolean sign = kind.equals("signscore");
-				if (app == null && sign) {
-					// a sign-in of an app downloaded before comes with the app's own id
-					app = app(params.get("did"));
+				App own = app == null ? app(params.get("did")) : null;
+				if (own != null && (sign || own.signId != null || downloads.containsValue(own))) {
+					// a sign-in, a sign-in app (downloaded without checkapp) or a re-run of an app
+					// downloaded before comes with the app's own id
+					app = own;
 				}
 				if (app == null || (sign ? app.signId == null || !app.signId.equals(params.get("signid"))
 						|| signed.contains(app) : scored.contains(app))) {

@@ -228,6 +228,19 @@ public class ScoreWallTest {
 		assertNull(InstalledAppDao.getInstance(app).getUnscoredApps());
 		assertFalse(AppConfig.softModels.containsKey(STAR));
 		assertEquals(DevJiFenService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+		// a sign-in app is downloaded without the check and asks for its points with its own id
+		told.clear();
+		button(wall, "Word Farm").performClick();
+		awaitInstaller();
+		install(WORD);
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + WORD)));
+		idle();
+		runPointsService(WORD);
+		await(() -> !told.isEmpty() && groups(wall).contains("[再次体验获取金蛋: Word Farm]"));
+		assertEquals("[succeed 100]", told.toString());
+		assertEquals(600, DevInstance.getInstance().getScore());
+		assertTrue(server.received("score").get(1).startsWith("did=103&do=1&"));
 	}
 
 	@Test
