@@ -8,7 +8,7 @@ import java.io.File;
 
 /**
  * Downloads the URL typed in edit into the app's files folder "download", under the title typed in
- * title.
+ * title; with no title nothing starts, as the file would have no name.
  */
 class ConfirmClickListener implements View.OnClickListener {
 
@@ -23,6 +23,9 @@ class ConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		String name = activity.title.getText().toString().trim();
+		if (name.length() == 0) {
+			return;
+		}
 		DownBean bean = new DownBean();
 		bean.setTitle(name);
 		bean.setLink(activity.edit.getText().toString().trim());

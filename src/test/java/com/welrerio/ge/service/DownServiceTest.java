@@ -150,6 +150,9 @@ public class DownServiceTest {
 		TextView speed = screen.findViewById(R.id.tv_downspeed);
 		String[] titles = { "first.bin", "second.bin" };
 		byte[][] bodies = { first, second };
+		// with no title no download starts, so no file takes the download folder's place
+		confirm(screen, "", url("/first.bin"));
+		assertEquals(0, service.threadPoolExecutor.getPoolSize());
 		for (int i = 0; i < 2; i++) {
 			String title = titles[i];
 			confirm(screen, title, url("/" + title));
