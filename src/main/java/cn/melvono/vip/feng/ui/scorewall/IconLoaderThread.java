@@ -26,10 +26,9 @@ class IconLoaderThread extends Thread {
     public void run() {
         if (this.devFuns.childData == null)
             return;
-        int i = ((List) this.devFuns.childData.get(this.position)).size();
         // The icon is fetched only if a row in this group still has the model's package, compared
         // ignoring case; otherwise nothing is posted.
-        for (int j = 0; j < i; j++) {
+        for (int j = 0; j < ((List) this.devFuns.childData.get(this.position)).size(); j++) {
             String str = ((DevSoftModel) ((List) this.devFuns.childData
                     .get(this.position)).get(j)).getSoftPack();
             if ((this.model != null) && (str != null)
