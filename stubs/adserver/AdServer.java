@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -70,6 +71,8 @@ public class AdServer {
 	private final Map<Integer, App> downloads = new HashMap<Integer, App>();
 	private final Set<App> scored = new HashSet<App>(), signed = new HashSet<App>();
 	private int nextDid = 5001;
+	/** Paths this server answers with 404, as a server does for a file it has lost. */
+	public final Set<String> lost = Collections.synchronizedSet(new HashSet<String>());
 
 	public AdServer(List<App> apps) throws IOException {
 		this.apps = apps;
@@ -106,6 +109,10 @@ public class AdServer {
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
+		if (lost.contains(exchange.getRequestURI().getPath())) {
+			send(exchange, null, null);
+			return;
+		}
 		String[] path = exchange.getRequestURI().getPath().split("/");
 		String query = exchange.getRequestURI().getRawQuery();
 		Map<String, String> params = new HashMap<String, String>();

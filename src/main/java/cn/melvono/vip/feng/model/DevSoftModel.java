@@ -96,11 +96,11 @@ public class DevSoftModel {
     }
 
     /**
-     * Expects an array with at least two slots. Returns null when both of the first two are null.
-     * It throws if the array was never set or has fewer than two elements.
+     * Expects an array with at least two slots. Returns null when it was never set or both of the
+     * first two are null. It throws if the array has fewer than two elements.
      */
     public Drawable[] getSoftDiyImages() {
-        if (softDiyImages[0] == null && softDiyImages[1] == null) {
+        if (softDiyImages == null || softDiyImages[0] == null && softDiyImages[1] == null) {
             return null;
         } else {
             return softDiyImages;

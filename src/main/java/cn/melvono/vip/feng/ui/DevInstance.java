@@ -84,10 +84,11 @@ public class DevInstance extends Activity implements DevListener {
 	}
 
 	/**
-	 * A private constructor means only getInstance creates it. Such an instance is never attached
-	 * by the framework, so Activity methods such as findViewById are unusable on it.
+	 * Public, so the framework can create the demo screen when it is launched. The instance that
+	 * getInstance creates is never attached by the framework, so Activity methods such as
+	 * findViewById are unusable on it.
 	 */
-	private DevInstance() {
+	public DevInstance() {
 	}
 
 	/**

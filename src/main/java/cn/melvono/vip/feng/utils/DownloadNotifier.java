@@ -157,21 +157,25 @@ public class DownloadNotifier {
     final void enqueueDownload() {
         Logger.debug("Devloader", AppConfig.installingMap == null ? "安装ing列表是否为空:空"
                 : "安装ing列表是否为空:不为空");
-        boolean isRepeated = AppConfig.installingMap != null
-                && AppConfig.installingMap.containsKey(softModel
-                .getSoftPack());
-        if (!isRepeated) {
-            this.softModel.setInstalled(0);
-            this.softModel.setSoftScoreState(0);
-            if (AppConfig.installingMap != null) {
-                AppConfig.installingMap.put(
-                        this.softModel.getSoftPack(), this.softModel);
+        // The check and the put run as one step, so two quick downloads of one app cannot both
+        // start.
+        synchronized (DownloadNotifier.class) {
+            boolean isRepeated = AppConfig.installingMap != null
+                    && AppConfig.installingMap.containsKey(softModel
+                    .getSoftPack());
+            if (!isRepeated) {
+                this.softModel.setInstalled(0);
+                this.softModel.setSoftScoreState(0);
+                if (AppConfig.installingMap != null) {
+                    AppConfig.installingMap.put(
+                            this.softModel.getSoftPack(), this.softModel);
+                }
+                startDownload();
             }
-            startDownload();
-        }
-        else {
-            new DevNetUtils().showMessage(this.context,
-                            softModel.getSoftName() + "正在下载中。。");
+            else {
+                new DevNetUtils().showMessage(this.context,
+                                softModel.getSoftName() + "正在下载中。。");
+            }
         }
     }
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppComponentFactory;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -36,6 +37,7 @@ import cn.melvono.vip.feng.ui.scorewall.DevFuns;
 import cn.melvono.vip.feng.ui.utils.DevAnim;
 import cn.melvono.vip.feng.ui.utils.DevAnimation3D;
 import cn.melvono.vip.feng.ui.utils.DevListener;
+import cn.melvono.vip.feng.ui.utils.DevPkgListListenerManager;
 import cn.melvono.vip.feng.utils.AppConfig;
 import cn.melvono.vip.feng.utils.DevInstallGetter;
 import cn.melvono.vip.feng.utils.ScoreGetterTask;
@@ -213,6 +215,8 @@ public class DevInstanceTest {
 		DevInstance.getInstance().initialize(demo, "10000", "mumayi");
 		waitFor(() -> demo.getScore() == 0);
 		assertEquals("10000", DevInstance.DEVUID);
+		// as the framework creates the screen that an intent launches
+		assertTrue(new AppComponentFactory().instantiateActivity(getClass().getClassLoader(), DevInstance.class.getName(), null) instanceof DevInstance);
 	}
 
 	@Test
@@ -271,6 +275,18 @@ public class DevInstanceTest {
 	}
 
 	@Test
+	public void popLeavesOutAnAppWhosePictureDidNotLoad() throws Exception {
+		server.lost.add("/img/101/pop.png");
+		DevInstance demo = demo();
+		waitForRequest("list", "ver=");
+		int shown = ShadowDialog.getShownDialogs().size();
+		demo.showPopGe(demo);
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+		views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ImageView.class).get(0).performClick();
+		waitForRequest("checkapp", "appid=102&");
+	}
+
+	@Test
 	public void miniBannerFlipsColouredRowsThatDownloadOrOpenTheWall() throws Exception {
 		DevInstance demo = demo();
 		ViewFlipper flipper = banner(demo, R.dimen.activity_horizontal_margin, 3);
@@ -300,8 +316,6 @@ public class DevInstanceTest {
 		DevInstance demo = demo();
 		ViewFlipper flipper = banner(demo, R.dimen.corner, 3);
 		assertNotNull(((ImageView) flipper.getChildAt(0)).getDrawable());
-		flipper.performClick(); // link type 1: download
-		waitForRequest("checkapp", "appid=101&");
 		flipper.showNext();
 		flipper.performClick(); // 2: browser
 		Intent browse = shadowOf(demo).getNextStartedActivity();
@@ -310,6 +324,10 @@ public class DevInstanceTest {
 		flipper.showNext();
 		flipper.performClick(); // 3: wall
 		assertEquals(DevFuns.class.getName(), shadowOf(demo).getNextStartedActivity().getComponent().getClassName());
+		flipper.showNext();
+		flipper.performClick(); // link type 1: download
+		waitForRequest("checkapp", "appid=101&");
+		assertEquals(1, server.received("checkapp").size()); // only the download ad is checked, once
 
 		demo.setInterVisible(View.INVISIBLE);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -328,7 +346,13 @@ public class DevInstanceTest {
 		installed.packageName = "com.example.tiletrek";
 		DevInstance demo = demo();
 		shadowOf(demo.getPackageManager()).installPackage(installed);
-		DevTurnplate plate = new DevTurnplate(demo, null, false);
+		DevTurnplate plate;
+		synchronized (server) { // the package list changes while the wheel's apps are still loading
+			DevTurnplate.showList = null;
+			plate = new DevTurnplate(demo, null, false);
+			DevPkgListListenerManager.geListListenerManager.pushRoulette("com.example.stardrop");
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		demo.addContentView(plate, new ViewGroup.LayoutParams(-1, -1));
 		waitFor(() -> get(plate, "points") != null);
 		assertEquals(2, DevTurnplate.showList.size());
@@ -338,6 +362,13 @@ public class DevInstanceTest {
 		int iconWidth = (Integer) get(plate, "iconWidth"), iconHeight = (Integer) get(plate, "iconHeight");
 		assertTrue(iconWidth > 0); // the floating icon was drawn
 		// The view takes a touch's position less the icon's size; the icon sits at (0, lastY).
+		for (int step : new int[] { -iconHeight - 10, iconHeight + 10 }) { // a drag up, then back down, opens nothing
+			float from = iconHeight + (Integer) get(plate, "lastY");
+			touch(plate, MotionEvent.ACTION_DOWN, iconWidth, from);
+			touch(plate, MotionEvent.ACTION_MOVE, iconWidth, from + step);
+			touch(plate, MotionEvent.ACTION_UP, iconWidth, from + step);
+			assertFalse((Boolean) get(plate, "isShowRoullte"));
+		}
 		float iconY = iconHeight + (Integer) get(plate, "lastY");
 		touch(plate, MotionEvent.ACTION_DOWN, iconWidth, iconY);
 		touch(plate, MotionEvent.ACTION_UP, iconWidth, iconY);
@@ -357,6 +388,12 @@ public class DevInstanceTest {
 		touch(plate, MotionEvent.ACTION_DOWN, (Float) get(points[0], "x"), (Float) get(points[0], "y"));
 		touch(plate, MotionEvent.ACTION_MOVE, x, y);
 		assertNotEquals(angle, get(points[0], "angle"));
+
+		DevTurnplate.showList.add(DevTurnplate.showList.get(0)); // the list grows while the wheel shows
+		plate.onRouletteListener("com.example.stardrop");
+		plate.onDraw(canvas); // a frame before the handler rebuilds the points
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, ((Object[]) get(plate, "points")).length);
 	}
 
 	@Test

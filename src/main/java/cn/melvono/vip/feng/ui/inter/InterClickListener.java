@@ -51,11 +51,6 @@ class InterClickListener implements View.OnClickListener {
 				DevInstance.loadFuns();// 调用积分墙
 				break;
 			}
-			// Runs after every link type, so a type 1 click starts a second download check for the
-			// same model.
-			final DownloadNotifier downloadNotifier = new DownloadNotifier(
-					devInter.context, model);
-			downloadNotifier.startCheck();
 		}
 	}
 }

@@ -94,7 +94,8 @@ public class DevPop extends AsyncTask<Void, Void, Boolean> {
                         String packName = appItem.getString("packagename");
                         temp.setSoftPack(packName);
                         // The pop image and the logo are stored only when their download returned
-                        // a bitmap. showPop skips the dialog when the pop image is missing.
+                        // a bitmap. An app without its pop image is not listed, so it cannot hold
+                        // the head of the list that showPop shows.
                         Bitmap image = null;
                         String imgPath = appItem.getString("appimage");
                         image = ImageUtil.getInstance().getBitmap(null, null, imgPath);
@@ -129,7 +130,9 @@ public class DevPop extends AsyncTask<Void, Void, Boolean> {
                         temp.setSignmark(signMark);
                         temp.setSignType(signType);
                         temp.setSignStatus(signStatus);
-                        gePopList.add(temp);
+                        if (temp.getSoftPopImages() != null) {
+                            gePopList.add(temp);
+                        }
                     }
                 } else {
                     throw new Exception("status:" + status + ","

@@ -56,8 +56,9 @@ public class DevTurnplate extends View implements View.OnTouchListener,
 	private int mRadius = 0, appIconRadius = 0;
 
 	/**
-	 * Holds POINT_REAL_NUM entries once initPoints has run; stays null until then, so touch
-	 * handling that walks it needs initPoints to have run first.
+	 * Holds POINT_REAL_NUM entries as of the last initPoints; stays null until then, so touch
+	 * handling that walks it needs initPoints to have run first. Loops over it run to its own
+	 * length, since POINT_REAL_NUM can change before the next rebuild.
 	 */
 	private DevTurnplatePoint[] points;
 
@@ -152,7 +153,7 @@ public class DevTurnplate extends View implements View.OnTouchListener,
 		// Each icon sits at its angle on a circle of radius appIconRadius around (ox, oy). For
 		// example, angle 0 with appIconRadius 90 and ox 20 gives x = 20 + 90 - 10 = 100. The x_c
 		// and y_c values are the halfway point between the icon and the centre.
-		for (int i = 0, count = POINT_REAL_NUM; i < count; i++) {
+		for (int i = 0, count = points.length; i < count; i++) {
 			DevTurnplatePoint point = points[i];
 			// 计算单个图标位置坐标
 			point.x = ox + (float) (appIconRadius * (Math.cos(point.angle * Math.PI / 180))) - 10;
@@ -412,7 +413,7 @@ public class DevTurnplate extends View implements View.OnTouchListener,
 	private void resetPointAngle(float currX, float currY) {
 		// 计算偏移移动量
 		int migrationAngle = computeMigrationAngle(currX, currY);
-		for (int i = 0, count = POINT_REAL_NUM; i < count; i++) {
+		for (int i = 0, count = points.length; i < count; i++) {
 			// 因为app不是直接在圆形图上画出来的所以移动的时候,要重置图标的每个角度
 			points[i].angle += migrationAngle;
 			// 如果角度大于360度或小于0度就重新设置
@@ -570,7 +571,7 @@ public class DevTurnplate extends View implements View.OnTouchListener,
 					radius *= 1.5;
 				}
 				if (absdx < radius && absdy < radius
-						&& lastX - nowX <= iconWidth && lastY - nowY < iconHeight) {
+						&& Math.abs(lastX - nowX) <= iconWidth && Math.abs(lastY - nowY) < iconHeight) {
 					mPointX = 20;
 					mPointY = lastY;
 					isShowRoullte = true;
@@ -710,7 +711,7 @@ public class DevTurnplate extends View implements View.OnTouchListener,
 					computeCoordinates(mPointX, showPointY + floatIcon.getHeight());
 				}
 
-				for (int i = 0, count = POINT_REAL_NUM; i < count; i++) {
+				for (int i = 0, count = points.length; i < count; i++) {
 					Logger.debug(
 							"DevTurnplate",
 							"appName:" + points[i].soft.getSoftName());
@@ -749,9 +750,9 @@ public class DevTurnplate extends View implements View.OnTouchListener,
 	@Override
 	public void onRouletteListener(String adId) {// 单纯刷新图标
 		Logger.debug("DevTurnplate", "重新显示轮盘广告");
-		// This throws if showList is still null. The rebuild is posted to the main thread through
-		// the handler.
-		if (showList.size() > 0) {
+		// Nothing to rebuild while showList is still loading. The rebuild is posted to the main
+		// thread through the handler.
+		if (showList != null && showList.size() > 0) {
 			POINT_REAL_NUM = showList.size();
 			myHandler.sendEmptyMessage(START_DRAW);
 		}

@@ -390,6 +390,9 @@ public class DevFuns extends Activity implements DevScoreWallListListener{
 
 	@Override
 	protected void onDestroy() {
+		if (DevPkgListListenerManager.geListListenerManager != null) {
+			DevPkgListListenerManager.geListListenerManager.removeListener(this);
+		}
 		finish();
 		super.onDestroy();
 	}

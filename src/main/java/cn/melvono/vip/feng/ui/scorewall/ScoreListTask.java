@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import cn.melvono.vip.feng.database.InstalledAppDao;
 import cn.melvono.vip.feng.model.DevSoftModel;
 import cn.melvono.vip.feng.ui.DevInstance;
+import cn.melvono.vip.feng.ui.scorewall.utils.DevWallExanbleAdapter;
 import cn.melvono.vip.feng.utils.AppConfig;
 import cn.melvono.vip.feng.utils.HttpClient;
 import cn.melvono.vip.feng.utils.Logger;
@@ -246,10 +247,13 @@ class ScoreListTask extends AsyncTask {
 
       } catch (Exception e) {
          this.devFuns.initDataList();
+         // The new lists get their own adapter, which message 0 attaches.
+         this.devFuns.baseAdapter = new DevWallExanbleAdapter(this.devFuns, this.devFuns.groupData, this.devFuns.childData);
+         this.devFuns.addOnce = true;
          Logger.error("DevFuns", "analysisJsonException ----" + e.getMessage());
 
-         // The retry runs synchronously on this same background thread and its result is
-         // discarded; this call still returns false.
+         // The retry runs synchronously on this same background thread and its result is this
+         // call's result; without a retry this call returns false.
          if (this.devFuns.requestTimes < 3) {
             String str = new HttpClient().buildBaseUrl(DevInstance.DEVUID)
                   + new HttpClient().getCommonParams() + "page=" + this.devFuns.page
@@ -258,7 +262,7 @@ class ScoreListTask extends AsyncTask {
             Logger.debug("DevFUn", "URL——AGAIN>>" + str);
             HttpClient client = new HttpClient();
             String json1 = client.request(this.devFuns, str, null, null);
-            parseServerResponse(json1);
+            return parseServerResponse(json1);
          }
 
          bren = false;

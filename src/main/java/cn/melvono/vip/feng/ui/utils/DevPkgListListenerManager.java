@@ -20,6 +20,10 @@ public class DevPkgListListenerManager {
 		listeners.add(listener);
 	}
 
+	public void removeListener(DevScoreWallListListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void addRouletteListener(DevRouletteListener listener) {
 		rouletteListeners.add(listener);
 	}

@@ -33,6 +33,7 @@ import cn.melvono.vip.feng.database.InstalledAppDao;
 import cn.melvono.vip.feng.model.DevSoftModel;
 import cn.melvono.vip.feng.ui.DevInstance;
 import cn.melvono.vip.feng.ui.utils.DevListener;
+import cn.melvono.vip.feng.ui.utils.DevPkgListListenerManager;
 import cn.melvono.vip.feng.utils.AppConfig;
 import cn.melvono.vip.feng.utils.DevJiFenService;
 import cn.melvono.vip.feng.utils.DevNetUtils;
@@ -46,6 +47,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -59,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +77,7 @@ public class ScoreWallTest {
 	private AdServer server;
 	private Application app;
 	private Activity host;
+	private ActivityController<DevFuns> wallScreen;
 
 	@Before
 	public void initialize() throws Exception {
@@ -289,6 +293,32 @@ public class ScoreWallTest {
 		assertEquals(300, DevInstance.getInstance().getScore());
 	}
 
+	@Test
+	public void wallShowsThePageThatItsRetryBrings() throws Exception {
+		server.stop();
+		server = new AdServer(new ArrayList<AdServer.App>(AdServer.catalogue()) {
+			int asked; // the first page finds no app, the retry the whole catalogue
+
+			public Iterator<AdServer.App> iterator() {
+				return asked++ == 0 ? Collections.<AdServer.App>emptyIterator() : super.iterator();
+			}
+		}).start();
+		AppConfig.serverUrl = server.url();
+		DevFuns wall = openWall();
+		assertEquals(2, server.received("list").size());
+		assertEquals("[安装试玩获取金蛋: Word Farm, Tile Trek, Star Drop] [再次体验获取金蛋: ] [曾下载过的: ]", groups(wall));
+	}
+
+	@Test
+	public void aClosedWallHearsNoMoreInstalls() {
+		openWall();
+		wallScreen.destroy();
+		DevPkgListListenerManager.geListListenerManager.pushPackageInstalled(WORD, 1, 1); // a sign-in paid
+		idle();
+		openWall();
+		assertEquals(2, server.received("list").size());
+	}
+
 	/** The server's record of this device: the app was downloaded and its points given. */
 	private void earnedBefore(int appid) {
 		DevNetUtils net = new DevNetUtils();
@@ -328,7 +358,8 @@ public class ScoreWallTest {
 
 	private DevFuns openWall() {
 		DevInstance.loadFuns();
-		DevFuns wall = Robolectric.buildActivity(DevFuns.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		wallScreen = Robolectric.buildActivity(DevFuns.class, shadowOf(app).getNextStartedActivity()).setup();
+		DevFuns wall = wallScreen.get();
 		await(() -> wall.isLoadOver);
 		// the empty groups get their row two seconds after the page
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

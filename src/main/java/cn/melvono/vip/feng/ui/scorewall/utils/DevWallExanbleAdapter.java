@@ -184,14 +184,14 @@ public class DevWallExanbleAdapter extends BaseExpandableListAdapter {
 			}
 			//未安装，签到类型为0，signmark为3
 			else if(softModel.getInstalled()!=1&&softModel.getSignType() == DevSignConstant.CAN_SIGN_BUT_NOT_TODAY&&softModel.getSignmark() == DevSignConstant.CANT_GET_SOCRE){
-				appViewHolder.downloadButton.setText("已安装");
+				appViewHolder.downloadButton.setText("重新下载");
 				appViewHolder.commentView.setText(softModel.getSoftComm());
 				appViewHolder.commentView.setMaxEms(14);
 				appViewHolder.commentView.setEllipsize(TextUtils.TruncateAt.END);
 			}
 			//未安装，签到类型为0，signmark为4
 			else if(softModel.getInstalled()!=1&&softModel.getSignType() == DevSignConstant.CAN_SIGN_BUT_NOT_TODAY&&softModel.getSignmark() == DevSignConstant.CAN_GET_SCORE_RETURN){
-				appViewHolder.downloadButton.setText("已安装");
+				appViewHolder.downloadButton.setText("重新下载");
 				String  commentText ="";
 				if(DevInstance.isDevOpenIntegralWallScore){
 					commentText = "<font color=#F12222>重新运行可赠送"+dealPucNum+"</font>个"+unitName;
@@ -234,6 +234,8 @@ public class DevWallExanbleAdapter extends BaseExpandableListAdapter {
 				String tempStr = softModel.getSignMess().substring(0,begin)+"<font color=#F12222>"+dealPucNum+"</font>个"+unitName;
 				if(DevInstance.isDevOpenIntegralWallScore){
 					appViewHolder.stateView.setText(Html.fromHtml(tempStr));
+				}else{
+					appViewHolder.stateView.setText("");
 				}
 				
 			}
