@@ -326,9 +326,16 @@ public class LevelMaster implements Serializable
 		FileInputStream fis;
 		ObjectInputStream is;
     	fis = context.openFileInput("progress");
-    	is = new ObjectInputStream(fis); 
-    	result = (LevelMaster) is.readObject();
-    	is.close();
+    	try
+    	{
+    		is = new ObjectInputStream(fis); 
+    		result = (LevelMaster) is.readObject();
+    		is.close();
+    	}
+    	finally
+    	{
+    		fis.close();
+    	}
 		
 		return result;
 	}
