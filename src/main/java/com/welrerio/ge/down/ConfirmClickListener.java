@@ -7,7 +7,7 @@ import com.welrerio.ge.bean.DownBean;
 import java.io.File;
 
 /**
- * Downloads the URL typed in edit into the app's files folder "download", under the title typed in
+ * Downloads the URL typed in link into the app's files folder "download", under the title typed in
  * title; with no title nothing starts, as the file would have no name.
  */
 class ConfirmClickListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ class ConfirmClickListener implements View.OnClickListener {
 		}
 		DownBean bean = new DownBean();
 		bean.setTitle(name);
-		bean.setLink(activity.edit.getText().toString().trim());
+		bean.setLink(activity.link.getText().toString().trim());
 		bean.setSavePath(new File(activity.getFilesDir(), "download").getAbsolutePath());
 		bean.setSaveFileName(name);
 		activity.downBean = bean;

@@ -7,8 +7,9 @@ import com.welrerio.ge.service.OnDownListener;
 import java.io.File;
 
 /**
- * Called on the download threads: writes the message into sb and has the handler show it on the
- * main thread; progress goes along in the message (arg1 percent, obj speed in bytes per second).
+ * Called on the download threads: writes the message into downMessage and has the handler show it
+ * on the main thread; progress goes along in the message (arg1 percent, obj speed in bytes per
+ * second).
  */
 class DownloadListener implements OnDownListener {
 
@@ -21,15 +22,15 @@ class DownloadListener implements OnDownListener {
 
 	private void setMessage(String message) {
 
-		synchronized (activity.sb) {
-			activity.sb.setLength(0);
-			activity.sb.append(message);
+		synchronized (activity.downMessage) {
+			activity.downMessage.setLength(0);
+			activity.downMessage.append(message);
 		}
 	}
 
 	private void showProgress(int percent, double speed) {
 
-		activity.handler.obtainMessage(1, percent, 0, speed).sendToTarget();
+		activity.handler.obtainMessage(MainActivity.UPDATE_DOWN_MESS, percent, 0, speed).sendToTarget();
 	}
 
 	@Override
@@ -51,7 +52,7 @@ class DownloadListener implements OnDownListener {
 	public void onDownFinished(DownBean bean, File file) {
 
 		setMessage(bean.getTitle() + " finished: " + file.getAbsolutePath());
-		activity.sendMessage(1);
+		activity.sendMessage(MainActivity.UPDATE_DOWN_MESS);
 	}
 
 	@Override
@@ -63,6 +64,6 @@ class DownloadListener implements OnDownListener {
 		else {
 			setMessage(bean.getTitle() + " failed, error " + code);
 		}
-		activity.sendMessage(1);
+		activity.sendMessage(MainActivity.UPDATE_DOWN_MESS);
 	}
 }

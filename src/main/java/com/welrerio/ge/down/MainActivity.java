@@ -22,29 +22,29 @@ import java.text.DecimalFormat;
 
 public class MainActivity extends Activity {
 
-	private Button button;
-	private final int UPDATE_DOWN_MESS = 1;
+	private Button confirm;
+	static final int UPDATE_DOWN_MESS = 1;
 	private Button cancel = null;
-	EditText edit = null;
+	EditText link = null;
 	EditText title = null;
 	DownService downService = null;
 	TextView tv_down_mess = null;
 	TextView tv_downSpeed = null;
 	ProgressBar pb_downloadbar = null;
-	StringBuilder sb = new StringBuilder();
+	StringBuilder downMessage = new StringBuilder();
 	DownBean downBean = null;
 
 	private void log(String msg) {
 
-		MMYLog.i(MainActivity.this.getClass().toString(), msg);
+		MMYLog.i(getClass().toString(), msg);
 	}
 
 	private void logError(Throwable e) {
 
-		MMYLog.e(MainActivity.this.getClass().toString(), e);
+		MMYLog.e(getClass().toString(), e);
 	}
 
-	private void binService() {
+	private void bindDownService() {
 
 		// Starting the service before binding keeps it running after the activity unbinds.
 		Intent intent = new Intent(this, DownService.class);
@@ -68,10 +68,10 @@ public class MainActivity extends Activity {
 			if (kData > 1024) {
 				// 如果大于1024K
 				DecimalFormat df = new DecimalFormat("#.00");
-				result = df.format(new BigDecimal(kData / 1024)) + "" + "M";
+				result = df.format(new BigDecimal(kData / 1024)) + "M";
 			} else {
 				DecimalFormat df = new DecimalFormat("#.0");
-				result = df.format(new BigDecimal(kData)) + "" + "K";
+				result = df.format(new BigDecimal(kData)) + "K";
 			}
 		}
 		return result;
@@ -80,10 +80,10 @@ public class MainActivity extends Activity {
 	/**
 	 * Reuses a pooled Message from the handler; the handler processes it on the main thread.
 	 */
-	final void sendMessage(final int message_what) {
+	final void sendMessage(final int what) {
 
 		Message message = handler.obtainMessage();
-		message.what = message_what;
+		message.what = what;
 		handler.sendMessage(message);
 	}
 
@@ -100,17 +100,16 @@ public class MainActivity extends Activity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_choose);
-		button = (Button) findViewById(R.id.button1);
-		title = (EditText) findViewById(R.style.AppTheme);
-		edit = (EditText) findViewById(R.style.MyButton);
-		button = (Button) findViewById(R.id.button1);
-		cancel = (Button) findViewById(R.id.cancel);
-		pb_downloadbar = (ProgressBar) findViewById(R.id.pb_downloadbar);
-		tv_down_mess = (TextView) findViewById(R.id.tv_down_mess);
-		tv_downSpeed = (TextView) findViewById(R.id.tv_downspeed);
-		binService();
+		confirm = findViewById(R.id.button1);
+		title = findViewById(R.style.AppTheme);
+		link = findViewById(R.style.MyButton);
+		cancel = findViewById(R.id.cancel);
+		pb_downloadbar = findViewById(R.id.pb_downloadbar);
+		tv_down_mess = findViewById(R.id.tv_down_mess);
+		tv_downSpeed = findViewById(R.id.tv_downspeed);
+		bindDownService();
 		cancel.setOnClickListener(new CancelClickListener(this));
-		button.setOnClickListener(new ConfirmClickListener(this));
+		confirm.setOnClickListener(new ConfirmClickListener(this));
 	}
 
 	@Override

@@ -22,9 +22,9 @@ class MessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 
 		switch (msg.what) {
-		case 1:
-			synchronized (activity.sb) {
-				activity.tv_down_mess.setText(activity.sb.toString());
+		case MainActivity.UPDATE_DOWN_MESS:
+			synchronized (activity.downMessage) {
+				activity.tv_down_mess.setText(activity.downMessage.toString());
 			}
 			if (msg.obj != null) {
 				activity.tv_downSpeed.setText(MainActivity.round((Double) msg.obj) + "/s");
