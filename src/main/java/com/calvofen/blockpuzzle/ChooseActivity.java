@@ -68,14 +68,14 @@ public class ChooseActivity extends Activity implements View.OnClickListener {
 		
 		int counter = 0;
 		
-		TableLayout tableLayout = (TableLayout) findViewById(R.id.tableButtons);
+		TableLayout tableLayout = findViewById(R.id.tableButtons);
 		
 		// Buttons are collected row by row, left to right. That order makes button[k] stand for
 		// level k of the list, so reordering the table cells reorders the levels.
 		for(int i = 0; i < tableLayout.getChildCount(); i++){
 			TableRow tableRow = (TableRow) tableLayout.getChildAt(i);
 			for(int j = 0; j < tableRow.getChildCount(); j++){
-				button[counter] = (Button) findViewById(tableRow.getChildAt(j).getId());
+				button[counter] = findViewById(tableRow.getChildAt(j).getId());
 				button[counter].setOnClickListener(this);
 				counter++;
 			}
@@ -83,20 +83,20 @@ public class ChooseActivity extends Activity implements View.OnClickListener {
 		
 		counter = 0;
 		
-		tableLayout = (TableLayout) findViewById(R.id.tableImage);
+		tableLayout = findViewById(R.id.tableImage);
 		
 		for(int i = 0; i < tableLayout.getChildCount(); i++){
 			TableRow tableRow = (TableRow) tableLayout.getChildAt(i);
 			for(int j = 0; j < tableRow.getChildCount(); j++){
-				image[counter] = (ImageView) findViewById(tableRow.getChildAt(j).getId());
+				image[counter] = findViewById(tableRow.getChildAt(j).getId());
 				counter++;
 			}
 		}
 		
-		buttonHeader = (Button) findViewById(R.id.buttonHeader);
-		buttonPrev = (Button) findViewById(R.id.buttonPrev);
-		buttonNext = (Button) findViewById(R.id.buttonNext);
-		buttonContinue = (Button) findViewById(R.id.buttonContinue);
+		buttonHeader = findViewById(R.id.buttonHeader);
+		buttonPrev = findViewById(R.id.buttonPrev);
+		buttonNext = findViewById(R.id.buttonNext);
+		buttonContinue = findViewById(R.id.buttonContinue);
 		LayoutOnClickListener layoutOnClickListener = new LayoutOnClickListener();
 		buttonHeader.setOnClickListener(layoutOnClickListener);
 		buttonPrev.setOnClickListener(layoutOnClickListener);
@@ -117,8 +117,8 @@ public class ChooseActivity extends Activity implements View.OnClickListener {
 			buttonContinue.setVisibility(View.INVISIBLE);
 		}
 		
-		textListTitle = (TextView) findViewById(R.id.textHeader2);
-		textListCounter = (TextView) findViewById(R.id.textHeader3);
+		textListTitle = findViewById(R.id.textHeader2);
+		textListCounter = findViewById(R.id.textHeader3);
 		
 		textListTitle.setText(levelList.title());
 		// listId is 0-based but shown 1-based. For example, listId 2 of 5 lists shows "3/5".
@@ -147,9 +147,9 @@ public class ChooseActivity extends Activity implements View.OnClickListener {
 			}
 		}
 		
-		layoutHeader = (LinearLayout) findViewById(R.id.layoutHeader);
-		layoutFooter = (LinearLayout) findViewById(R.id.layoutFooter);
-		layoutContent = (FrameLayout) findViewById(R.id.layoutContent);
+		layoutHeader = findViewById(R.id.layoutHeader);
+		layoutFooter = findViewById(R.id.layoutFooter);
+		layoutContent = findViewById(R.id.layoutContent);
 		appearHeader = AnimationUtils.loadAnimation(this, R.anim.appear_header);
 		appearContent = AnimationUtils.loadAnimation(this, R.anim.appear_content);
 		appearFooter = AnimationUtils.loadAnimation(this, R.anim.appear_footer);

@@ -104,19 +104,19 @@ public class GameActivity extends Activity implements View.OnClickListener{
 		
 		// Set our image and button arrays with layout views.
 		int count = 0;
-		TableLayout table = (TableLayout) findViewById(R.id.tableImage);
+		TableLayout table = findViewById(R.id.tableImage);
 		for (int i = 0; i < table.getChildCount(); i++) {
 			TableRow row = (TableRow) table.getChildAt(i);
 			for (int j = 0; j < row.getChildCount(); j++) {
-				image[count] = (ImageView) findViewById(row.getChildAt(j).getId()); count++;
+				image[count] = findViewById(row.getChildAt(j).getId()); count++;
 			}
 		}
 		count = 0;
-		table = (TableLayout) findViewById(R.id.tableButtons);
+		table = findViewById(R.id.tableButtons);
 		for (int i = 0; i < table.getChildCount(); i++) {
 			TableRow row = (TableRow) table.getChildAt(i);
 			for (int j = 0; j < row.getChildCount(); j++) {
-				button[count] = (Button) findViewById(row.getChildAt(j).getId());
+				button[count] = findViewById(row.getChildAt(j).getId());
 				button[count].setOnClickListener(this);
 				button[count].setSoundEffectsEnabled(false);
 				count++;
@@ -124,23 +124,23 @@ public class GameActivity extends Activity implements View.OnClickListener{
 		}
 		
 		// Set our layouts.
-		layoutHeader = (LinearLayout) findViewById(R.id.layoutHeader);
-		layoutFooter = (LinearLayout) findViewById(R.id.layoutFooter);
-		layoutContent = (FrameLayout) findViewById(R.id.layoutContent);
-		layoutShade = (LinearLayout) findViewById(R.id.layoutShade);
-		layoutDialogPopup = (LinearLayout) findViewById(R.id.layoutDilaogPopup);
+		layoutHeader = findViewById(R.id.layoutHeader);
+		layoutFooter = findViewById(R.id.layoutFooter);
+		layoutContent = findViewById(R.id.layoutContent);
+		layoutShade = findViewById(R.id.layoutShade);
+		layoutDialogPopup = findViewById(R.id.layoutDilaogPopup);
 		layoutShade.setVisibility(View.INVISIBLE);
 		layoutDialogPopup.setVisibility(View.INVISIBLE);
 		
 		// Set layout buttons.
-		buttonHeader = (Button) findViewById(R.id.buttonHeader);
-		buttonRestart = (Button) findViewById(R.id.buttonRestart);
-		buttonChoosePopup = (Button) findViewById(R.id.buttonChoosePopup);
-		buttonAgainPopup = (Button) findViewById(R.id.buttonAgainPopup);
-		buttonNextPopup = (Button) findViewById(R.id.buttonNextPopup);
-		buttonOkPopup = (Button) findViewById(R.id.buttonOkPopup); 
-		buttonSkip = (Button) findViewById(R.id.buttonSkip);
-		buttonTip = (Button) findViewById(R.id.buttonTip);
+		buttonHeader = findViewById(R.id.buttonHeader);
+		buttonRestart = findViewById(R.id.buttonRestart);
+		buttonChoosePopup = findViewById(R.id.buttonChoosePopup);
+		buttonAgainPopup = findViewById(R.id.buttonAgainPopup);
+		buttonNextPopup = findViewById(R.id.buttonNextPopup);
+		buttonOkPopup = findViewById(R.id.buttonOkPopup); 
+		buttonSkip = findViewById(R.id.buttonSkip);
+		buttonTip = findViewById(R.id.buttonTip);
 		// Set button onClick listener.
 		LayoutOnClickListener layoutButtonListener = new LayoutOnClickListener();
 		buttonHeader.setOnClickListener(layoutButtonListener);
@@ -152,11 +152,11 @@ public class GameActivity extends Activity implements View.OnClickListener{
 		buttonSkip.setOnClickListener(layoutButtonListener);
 		buttonTip.setOnClickListener(layoutButtonListener);
 		// Set texts.
-		textTitle = (TextView) findViewById(R.id.textHeader1);
-		textScore = (TextView) findViewById(R.id.textHeader2);
-		textFlow = (TextView) findViewById(R.id.textHeader3);
-		textMessagePopup = (TextView) findViewById(R.id.textMessagePopup);
-		textTitlePopup = (TextView) findViewById(R.id.textTitlePopup);
+		textTitle = findViewById(R.id.textHeader1);
+		textScore = findViewById(R.id.textHeader2);
+		textFlow = findViewById(R.id.textHeader3);
+		textMessagePopup = findViewById(R.id.textMessagePopup);
+		textTitlePopup = findViewById(R.id.textTitlePopup);
 		// Set texts text.
 		if(levelContainer.state() == 2) textTitle.setText(levelContainer.title()+" *:D");
 		else textTitle.setText(levelContainer.title());

@@ -38,13 +38,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		ma = this;
 		initLevelMaster();
 		
-		buttonStart = (Button) findViewById(R.id.buttonStart);
-		buttonChoose = (Button) findViewById(R.id.buttonChoose);
-		buttonHowto = (Button) findViewById(R.id.buttonHowto);
-		buttonQuit = (Button) findViewById(R.id.buttonQuit);
-		buttonReset = (Button) findViewById(R.id.buttonReset);
-		buttonNoPopup = (Button) findViewById(R.id.buttonNoPopup);
-		buttonYesPopup = (Button) findViewById(R.id.buttonYesPopup);
+		buttonStart = findViewById(R.id.buttonStart);
+		buttonChoose = findViewById(R.id.buttonChoose);
+		buttonHowto = findViewById(R.id.buttonHowto);
+		buttonQuit = findViewById(R.id.buttonQuit);
+		buttonReset = findViewById(R.id.buttonReset);
+		buttonNoPopup = findViewById(R.id.buttonNoPopup);
+		buttonYesPopup = findViewById(R.id.buttonYesPopup);
 		
 		buttonStart.setOnClickListener(this);
 		buttonChoose.setOnClickListener(this);
@@ -54,12 +54,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		buttonNoPopup.setOnClickListener(this);
 		buttonYesPopup.setOnClickListener(this);
 		
-		textFooter = (TextView) findViewById(R.id.textFooter);
-		textRef = (TextView) findViewById(R.id.textRef);
-		layoutContent = (LinearLayout) findViewById(R.id.layoutContent);
-		layoutFooter = (LinearLayout) findViewById(R.id.layoutFooter);
-		layoutShade = (LinearLayout) findViewById(R.id.layoutShade);
-		layoutDialogPopup = (LinearLayout) findViewById(R.id.layoutDilaogPopup);
+		textFooter = findViewById(R.id.textFooter);
+		textRef = findViewById(R.id.textRef);
+		layoutContent = findViewById(R.id.layoutContent);
+		layoutFooter = findViewById(R.id.layoutFooter);
+		layoutShade = findViewById(R.id.layoutShade);
+		layoutDialogPopup = findViewById(R.id.layoutDilaogPopup);
 		layoutShade.setVisibility(View.INVISIBLE);
 		layoutDialogPopup.setVisibility(View.INVISIBLE);
 		
