@@ -624,15 +624,15 @@ public class GameActivity extends Activity implements View.OnClickListener{
 	/**
 	 * Maps a tile's text color code 0 to 3 to a color resource; any other code yields -1.
 	 */
-	private int getResColor(int i) {
-		int index = -1;
-		switch(i){
-			case 0: index = getResources().getColor(R.color.blue); break;
-			case 1: index = getResources().getColor(R.color.green); break;
-			case 2: index = getResources().getColor(R.color.yellow); break;
-			case 3: index = getResources().getColor(R.color.red); break;
+	private int getResColor(int code) {
+		int color = -1;
+		switch(code){
+			case 0: color = getResources().getColor(R.color.blue); break;
+			case 1: color = getResources().getColor(R.color.green); break;
+			case 2: color = getResources().getColor(R.color.yellow); break;
+			case 3: color = getResources().getColor(R.color.red); break;
 		}
-		return index;
+		return color;
 	}
 	
 }
