@@ -12,7 +12,7 @@ import cn.melvono.vip.feng.model.DevSoftModel;
 import cn.melvono.vip.feng.ui.DevInstance;
 import cn.melvono.vip.feng.utils.AppConfig;
 import cn.melvono.vip.feng.utils.DisplayUtil;
-import cn.melvono.vip.feng.utils.HttpClient;
+import cn.melvono.vip.feng.utils.DevNetUtils;
 import cn.melvono.vip.feng.utils.ImageUtil;
 import cn.melvono.vip.feng.utils.Logger;
 
@@ -135,7 +135,7 @@ public class DevMoreInfo extends AsyncTask {
          return false;
       }
       this.isLoadInfoBegin = true;
-      return Boolean.valueOf(analysisInfoJson(new HttpClient().request(this.context, new HttpClient().getBaseUrl(DevInstance.DEVUID) + new HttpClient().getCommonParams() + AppConfig.INFO_LIST_PATH, null, null)));
+      return Boolean.valueOf(analysisInfoJson(new DevNetUtils().request(this.context, new DevNetUtils().getBaseUrl(DevInstance.DEVUID) + new DevNetUtils().getCommonParams() + AppConfig.INFO_LIST_PATH, null, null)));
    }
 
    protected void onPreExecute() {

@@ -8,7 +8,7 @@ import cn.melvono.vip.feng.model.DevSoftModel;
 import cn.melvono.vip.feng.ui.DevInstance;
 import cn.melvono.vip.feng.ui.scorewall.utils.DevWallExanbleAdapter;
 import cn.melvono.vip.feng.utils.AppConfig;
-import cn.melvono.vip.feng.utils.HttpClient;
+import cn.melvono.vip.feng.utils.DevNetUtils;
 import cn.melvono.vip.feng.utils.Logger;
 
 import java.util.List;
@@ -255,12 +255,12 @@ class ScoreListTask extends AsyncTask {
          // The retry runs synchronously on this same background thread and its result is this
          // call's result; without a retry this call returns false.
          if (this.devFuns.requestTimes < 3) {
-            String str = new HttpClient().buildBaseUrl(DevInstance.DEVUID)
-                  + new HttpClient().getCommonParams() + "page=" + this.devFuns.page
+            String str = new DevNetUtils().buildBaseUrl(DevInstance.DEVUID)
+                  + new DevNetUtils().getCommonParams() + "page=" + this.devFuns.page
                   + "&" + AppConfig.urlSuffix;
 
             Logger.debug("DevFUn", "URL——AGAIN>>" + str);
-            HttpClient client = new HttpClient();
+            DevNetUtils client = new DevNetUtils();
             String json1 = client.request(this.devFuns, str, null, null);
             return parseServerResponse(json1);
          }
@@ -297,13 +297,13 @@ class ScoreListTask extends AsyncTask {
          loadDbInstalledApps();
          loadPhoneInstalledApps(); //加载非系统的已安装应用
          
-         String str = new HttpClient().buildBaseUrl(DevInstance.DEVUID)
-               + new HttpClient().getCommonParams() + "page=" + this.devFuns.page + "&"
+         String str = new DevNetUtils().buildBaseUrl(DevInstance.DEVUID)
+               + new DevNetUtils().getCommonParams() + "page=" + this.devFuns.page + "&"
                + AppConfig.urlSuffix;
        
          Logger.debug("DevFUn", "URL>>" + str);
 
-         HttpClient client = new HttpClient();
+         DevNetUtils client = new DevNetUtils();
          String json = client.request(this.devFuns, str, null, null);
          bool = parseServerResponse(json);
       } catch (Exception localException) {

@@ -16,7 +16,7 @@ import cn.melvono.vip.feng.utils.DisplayUtil;
 import cn.melvono.vip.feng.utils.DownloadNotifier;
 import cn.melvono.vip.feng.utils.ImageUtil;
 import cn.melvono.vip.feng.utils.Logger;
-import cn.melvono.vip.feng.utils.ScoreHelper;
+import cn.melvono.vip.feng.utils.ScoreManager;
 
 import java.util.List;
 
@@ -161,8 +161,8 @@ public class DevWallExanbleAdapter extends BaseExpandableListAdapter {
 
 			// Displayed score equals the rate times the raw score, truncated; for example rate 1.5
 			// and score "7" show 10. A non-numeric softScore throws NumberFormatException.
-			int dealPucNum = (int)(ScoreHelper.getInstance(ctx).getScoreRate(ctx)*Integer.valueOf(softModel.getSoftScore()));
-			String unitName = ScoreHelper.getInstance(ctx).getScoreUnit(ctx);
+			int dealPucNum = (int)(ScoreManager.getInstance(ctx).getScoreRate(ctx)*Integer.valueOf(softModel.getSoftScore()));
+			String unitName = ScoreManager.getInstance(ctx).getScoreUnit(ctx);
 
 			//已安装，签到类型为0，signmark为3
 			if(softModel.getInstalled()==1&&softModel.getSignType() == DevSignConstant.CAN_SIGN_BUT_NOT_TODAY&&softModel.getSignmark() == DevSignConstant.CANT_GET_SOCRE){
