@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -181,14 +182,15 @@ public class DevFuns extends Activity implements DevScoreWallListListener{
 	private RelativeLayout createContentView() {
 		RelativeLayout rlLayout = new RelativeLayout(this.context);
 		rlLayout.setBackgroundColor(Color.rgb(214, 214, 214));
-		rlLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		rlLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 		// Title bar height is 55 dp; ids 90900 to 90904 below anchor the RelativeLayout rules
 		// between views.
 		int relative_height = this.displayUtil.dipToPx(this.context, 55);
-		RelativeLayout localRelativeLayout2 = new RelativeLayout(this.context);
-		localRelativeLayout2.setId(90900);
+		RelativeLayout titleBar = new RelativeLayout(this.context);
+		titleBar.setId(90900);
 		// Unknown or empty skin names fall back to the green bar.
-		localRelativeLayout2
+		titleBar
 				.setBackgroundDrawable(listSkin.equals("blue") ?this.imageUitle.getDrawable(this.context,
 						"ge_blue.9.png", null):
 							(listSkin.equals("red") ? this.imageUitle.getDrawable(
@@ -198,9 +200,9 @@ public class DevFuns extends Activity implements DevScoreWallListListener{
 											: (listSkin.equals("green")? this.imageUitle.getDrawable(
 													this.context, "ge_green.9.png", null)
 													: this.imageUitle.getDrawable(this.context,"ge_green.9.png", null)))));
-		localRelativeLayout2.setLayoutParams(new RelativeLayout.LayoutParams(
-				-1, relative_height));
-		rlLayout.addView(localRelativeLayout2);
+		titleBar.setLayoutParams(new RelativeLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, relative_height));
+		rlLayout.addView(titleBar);
 		ImageView btn_back = new ImageView(this.context);
 		Drawable btn_back_normal_db = this.imageUitle.getDrawable(this.context,
 				"ge_ret.png", null);
@@ -210,86 +212,91 @@ public class DevFuns extends Activity implements DevScoreWallListListener{
 				btn_back_normal_db));
 		btn_back.setId(90901);
 		btn_back.setPadding(20, 20, 20, 20);
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				52, 52);
 		// Rule 15 is CENTER_VERTICAL, 1 is RIGHT_OF, 13 CENTER_IN_PARENT, 11 ALIGN_PARENT_RIGHT, 0
 		// LEFT_OF and 3 BELOW.
-		localLayoutParams.addRule(15, -1);
-		btn_back.setLayoutParams(localLayoutParams);
-		localRelativeLayout2.addView(btn_back);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		btn_back.setLayoutParams(layoutParams);
+		titleBar.addView(btn_back);
 		btn_back.setOnClickListener(new BackClickListener(this));
 		ImageView lineImg = new ImageView(this.context);
-		localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-		localLayoutParams.addRule(1, 90901);
-		localLayoutParams.addRule(15, -1);
-		lineImg.setLayoutParams(localLayoutParams);
-		localRelativeLayout2.addView(lineImg);
+		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+		layoutParams.addRule(RelativeLayout.RIGHT_OF, 90901);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		lineImg.setLayoutParams(layoutParams);
+		titleBar.addView(lineImg);
 		lineImg.setImageDrawable(this.imageUitle.getDrawable(this.context, "ge_line.png",
 				null));
-		TextView localTextView = new TextView(this.context);
+		TextView titleView = new TextView(this.context);
 		if(this.titleName!=null){
-			localTextView.setText(this.titleName);
+			titleView.setText(this.titleName);
 		}else{
-			localTextView.setText("热门应用推荐");
+			titleView.setText("热门应用推荐");
 		}
 		
-		localTextView.setTextColor(-1);
-		localTextView.setTextSize(18.0F);
-		localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-		localLayoutParams.addRule(13, -1);
-		localTextView.setLayoutParams(localLayoutParams);
-		localRelativeLayout2.addView(localTextView);
-		localTextView.setOnLongClickListener(new DevLongClickListener(this));
+		titleView.setTextColor(Color.WHITE);
+		titleView.setTextSize(18.0F);
+		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+		titleView.setLayoutParams(layoutParams);
+		titleBar.addView(titleView);
+		titleView.setOnLongClickListener(new DevLongClickListener(this));
 		this.tv_egg = new TextView(this.context);
 		this.tv_egg.setId(90902);
 		int egg = this.scoreUitl.getScore(this.context);
 		this.tv_egg.setText(String.valueOf(egg));
-		this.tv_egg.setTextColor(-1);
+		this.tv_egg.setTextColor(Color.WHITE);
 		this.tv_egg.setTextSize(14.0F);
-		localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-		localLayoutParams.addRule(11, -1);
-		localLayoutParams.addRule(15, -1);
-		localLayoutParams.rightMargin = this.displayUtil.dipToPx(this.context, 20);
-		this.tv_egg.setLayoutParams(localLayoutParams);
-		localRelativeLayout2.addView(this.tv_egg);
+		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		layoutParams.rightMargin = this.displayUtil.dipToPx(this.context, 20);
+		this.tv_egg.setLayoutParams(layoutParams);
+		titleBar.addView(this.tv_egg);
 		ImageView iv_egg = new ImageView(this.context);
 		Bitmap eimg = this.imageUitle.getBitmap(this.context, "ge_money.png", null);
 		iv_egg.setImageBitmap(eimg);
 		// The coin image is sized from ge_money.png itself, so a missing asset throws here.
-		localLayoutParams = new RelativeLayout.LayoutParams(eimg.getWidth(),
+		layoutParams = new RelativeLayout.LayoutParams(eimg.getWidth(),
 				eimg.getHeight());
-		localLayoutParams.rightMargin = this.displayUtil.dipToPx(this.context, 5);
-		localLayoutParams.addRule(15, -1);
-		localLayoutParams.addRule(0, 90902);
-		iv_egg.setLayoutParams(localLayoutParams);
-		localRelativeLayout2.addView(iv_egg);
+		layoutParams.rightMargin = this.displayUtil.dipToPx(this.context, 5);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.LEFT_OF, 90902);
+		iv_egg.setLayoutParams(layoutParams);
+		titleBar.addView(iv_egg);
 		// Score text and coin are hidden with GONE (8) when the integral-wall score is off.
 		if (!DevInstance.isDevOpenIntegralWallScore) {
-			this.tv_egg.setVisibility(8);
-			iv_egg.setVisibility(8);
+			this.tv_egg.setVisibility(View.GONE);
+			iv_egg.setVisibility(View.GONE);
 		}
 		this.listView = new ExpandableListView(this.context);
-		this.listView.setVisibility(0);
+		this.listView.setVisibility(View.VISIBLE);
 		this.listView.setId(90903);
-		this.listView.setCacheColorHint(-1);
+		this.listView.setCacheColorHint(Color.WHITE);
 		this.listView.setDivider(null);
 		this.listView.setChildDivider(null);
 		this.listView.setGroupIndicator(null);
 		this.listView
 				.setFadingEdgeLength(this.displayUtil.dipToPx(this.context, 15));
-		this.listView.setPersistentDrawingCache(3);
+		this.listView.setPersistentDrawingCache(ViewGroup.PERSISTENT_ALL_CACHES);
 		this.listView.setVerticalScrollBarEnabled(false);
-		localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-		localLayoutParams.addRule(3, 90900);
-		rlLayout.addView(this.listView, localLayoutParams);
+		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
+		layoutParams.addRule(RelativeLayout.BELOW, 90900);
+		rlLayout.addView(this.listView, layoutParams);
 		this.listView.setOnItemClickListener(new ItemClickListener(this));
 		this.baseAdapter = new DevWallExanbleAdapter(this.context,
 				this.groupData, this.childData);
 		this.progress = new ProgressBar(this.context);
 		this.progress.setId(90904);
-		localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-		localLayoutParams.addRule(13, -1);
-		rlLayout.addView(this.progress, localLayoutParams);
+		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+		rlLayout.addView(this.progress, layoutParams);
 		// Registers for install callbacks before the list request starts, so installs during
 		// loading reach onPackageInstalled.
 		if (DevPkgListListenerManager.geListListenerManager != null) {
@@ -376,13 +383,13 @@ public class DevFuns extends Activity implements DevScoreWallListListener{
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		initUtil();
 		RelativeLayout view = createContentView();
 		setContentView(view);
@@ -398,10 +405,10 @@ public class DevFuns extends Activity implements DevScoreWallListListener{
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Key 4 is BACK; only the first press closes, ignoring auto-repeat. Returning false lets
 		// the default handling run too.
-		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			finish();
 		}
 		return false;
