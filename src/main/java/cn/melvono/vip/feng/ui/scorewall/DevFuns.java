@@ -44,8 +44,8 @@ public class DevFuns extends Activity implements DevScoreWallListListener{
 
 
 	/**
-	 * what-codes for DevMessageHandler; sendOneMessage(7) and (8) below use the raw values of
-	 * DEV_UPDATE_UI and DEV_UPDATE_SCORE.
+	 * what-codes for DevMessageHandler; the wall's other classes send and handle the same values
+	 * as bare numbers.
 	 */
 	private static final int DEVUISHOWLIST = 0;
 	private static final int DEVUIGONEPROGRESS = 1;
@@ -91,16 +91,16 @@ public class DevFuns extends Activity implements DevScoreWallListListener{
 	final void checkLocalAppScoreState() {
 		try {
 
-			List localList = InstalledAppDao.getInstance(this.context).getUnscoredApps();
-			if ((localList != null) && (localList.size() > 0)) {
+			List unscoredApps = InstalledAppDao.getInstance(this.context).getUnscoredApps();
+			if ((unscoredApps != null) && (unscoredApps.size() > 0)) {
 				for (int i = 0;; i++) {
-					if (i >= localList.size()) {
+					if (i >= unscoredApps.size()) {
 						return;
 					}
 					String softPack;
-					softPack = ((DevSoftModel) localList.get(i)).getSoftPack();
+					softPack = ((DevSoftModel) unscoredApps.get(i)).getSoftPack();
 					Logger.debug("DevFuns", "未能成功获取积分的应用是：" + softPack + " appid:"
-							+  ((DevSoftModel) localList.get(i)).getSoftID());
+							+  ((DevSoftModel) unscoredApps.get(i)).getSoftID());
 					if (AppConfig.pendingScorePackages != null) {
 						AppConfig.pendingScorePackages.put(softPack, softPack);
 					}
@@ -246,8 +246,7 @@ public class DevFuns extends Activity implements DevScoreWallListListener{
 		titleView.setOnLongClickListener(new DevLongClickListener(this));
 		this.tv_egg = new TextView(this.context);
 		this.tv_egg.setId(90902);
-		int egg = this.scoreUitl.getScore(this.context);
-		this.tv_egg.setText(String.valueOf(egg));
+		this.tv_egg.setText(String.valueOf(this.scoreUitl.getScore(this.context)));
 		this.tv_egg.setTextColor(Color.WHITE);
 		this.tv_egg.setTextSize(14.0F);
 		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -307,7 +306,7 @@ public class DevFuns extends Activity implements DevScoreWallListListener{
 	}
 
 	/**
-	 * Group indexes 0, 1 and 2 are used as groupper/from values in onPackageInstalled; each group
+	 * Group indexes 0, 1 and 2 are used as group/to values in onPackageInstalled; each group
 	 * gets its own child list at the same index.
 	 */
 	final void initDataList() {
@@ -338,21 +337,21 @@ public class DevFuns extends Activity implements DevScoreWallListListener{
 	/**
 	 * Silently drops the message when the handler is not yet created.
 	 */
-	final void sendOneMessage(int paramInt) {
+	final void sendOneMessage(int what) {
 		if (this.uiHandler != null) {
-			Message localMessage = this.uiHandler.obtainMessage();
-			localMessage.what = paramInt;
-			this.uiHandler.sendMessage(localMessage);
+			Message message = this.uiHandler.obtainMessage();
+			message.what = what;
+			this.uiHandler.sendMessage(message);
 		}
 	}
 
-	final void sendOneMessage(int paramInt1, Object paramObject, int paramInt2) {
+	final void sendOneMessage(int what, Object obj, int group) {
 		if (this.uiHandler != null) {
-			Message localMessage = this.uiHandler.obtainMessage();
-			localMessage.what = paramInt1;
-			localMessage.obj = paramObject;
-			localMessage.arg1 = paramInt2;
-			this.uiHandler.sendMessage(localMessage);
+			Message message = this.uiHandler.obtainMessage();
+			message.what = what;
+			message.obj = obj;
+			message.arg1 = group;
+			this.uiHandler.sendMessage(message);
 		}
 	}
 
@@ -391,8 +390,7 @@ public class DevFuns extends Activity implements DevScoreWallListListener{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initUtil();
-		RelativeLayout view = createContentView();
-		setContentView(view);
+		setContentView(createContentView());
 	}
 
 	@Override
@@ -415,64 +413,64 @@ public class DevFuns extends Activity implements DevScoreWallListListener{
 	}
 
 	/**
-	 * groupper is the app's current group; from is the group it moves to, with -1 meaning no move.
+	 * group is the app's current group; to is the group it moves to, with -1 meaning no move.
 	 */
 	@Override
-	public void onPackageInstalled(String pkgName, int groupper, int from) {
-		sendOneMessage(8);//更新总积分
+	public void onPackageInstalled(String pkgName, int group, int to) {
+		sendOneMessage(DEV_UPDATE_SCORE);//更新总积分
 		// Group 1 is rebuilt from a fresh server request instead of being edited locally.
-		if (groupper == 1) {
+		if (group == 1) {
 			Logger.debug("DevFuns", "如果是签到分类的应用签到成功，重新请求一次服务器");
 			clearAppData();
 			new ScoreListTask(this).execute(new Void[0]);
-		} else if (groupper == 2
+		} else if (group == 2
 				&& this.groupData != null
 				&& this.groupData.size() > 0
 				&& this.childData != null) {
 			Logger.debug("DevFuns",
 					"应用安装之后回调此接口 " + "包名：" + pkgName + "," + "此应用重新获取积分成功");
 			// Apps in group 2 stay in place and are only marked with signmark 3.
-			for (int i = 0; i < ((List) this.childData.get(groupper)).size(); i++) {
+			for (int i = 0; i < ((List) this.childData.get(group)).size(); i++) {
 				if (((DevSoftModel) ((List) this.childData
-						.get(groupper)).get(i)).getSoftPack().equals(pkgName)) {
-					((DevSoftModel) ((List) this.childData.get(groupper))
+						.get(group)).get(i)).getSoftPack().equals(pkgName)) {
+					((DevSoftModel) ((List) this.childData.get(group))
 							.get(i)).setSignmark(3);
 				}
 			}
-			sendOneMessage(7);
+			sendOneMessage(DEV_UPDATE_UI);
 		} else if (this.groupData != null
 				&& this.groupData.size() > 0
 				&& this.childData != null
-				&& from != -1) {
+				&& to != -1) {
 			Logger.debug("DevFuns", "应用安装之后回调此接口 " + "包名：" + pkgName
-					+ ",原先是哪个分类：" + groupper + ",要被转移到：" + from + "分类");
-			// An entry is moved to group "from" and removed from its old group; mutating the list
+					+ ",原先是哪个分类：" + group + ",要被转移到：" + to + "分类");
+			// An entry is moved to group "to" and removed from its old group; mutating the list
 			// while indexing may skip the element after a removed one.
-			for (int i = 0; i < ((List) this.childData.get(groupper)).size(); i++) {
-				DevSoftModel localDevSoftModel = (DevSoftModel) ((List) this.childData
-						.get(groupper)).get(i);
-				if (localDevSoftModel.getSoftPack().equals(pkgName)) {
-					switch (from) {
+			for (int i = 0; i < ((List) this.childData.get(group)).size(); i++) {
+				DevSoftModel softModel = (DevSoftModel) ((List) this.childData
+						.get(group)).get(i);
+				if (softModel.getSoftPack().equals(pkgName)) {
+					switch (to) {
 					default:
 						break;
 					case 1:
-						localDevSoftModel.setSignmark(0);
+						softModel.setSignmark(0);
 						break;
 					case 2:
-						localDevSoftModel.setSignType(0);
-						localDevSoftModel.setSignmark(3);
+						softModel.setSignType(0);
+						softModel.setSignmark(3);
 						break;
 					}
-					localDevSoftModel.setInstalled(1);
+					softModel.setInstalled(1);
 					// drop the placeholder entry of the target group
-					if (((DevSoftModel) ((List) this.childData.get(from))
+					if (((DevSoftModel) ((List) this.childData.get(to))
 							.get(0)).getSoftID() == -1) {
-						((List) this.childData.get(from)).clear();
+						((List) this.childData.get(to)).clear();
 					}
-					((List) this.childData.get(from)).add(localDevSoftModel);
-					((List) this.childData.get(groupper))
-							.remove(localDevSoftModel);
-					sendOneMessage(7);
+					((List) this.childData.get(to)).add(softModel);
+					((List) this.childData.get(group))
+							.remove(softModel);
+					sendOneMessage(DEV_UPDATE_UI);
 				}
 			}
 		}
