@@ -22,9 +22,9 @@ import org.json.JSONObject;
 class ScoreListTask extends AsyncTask {
   final DevFuns devFuns;
 
-   ScoreListTask(DevFuns paramDevFuns) {
+   ScoreListTask(DevFuns devFuns) {
       super();
-      this.devFuns = paramDevFuns;
+      this.devFuns = devFuns;
    }
 
    /**
@@ -32,17 +32,17 @@ class ScoreListTask extends AsyncTask {
     * preinstalled system apps never count as installed here.
     */
    private void loadPhoneInstalledApps() {
-      List localList = this.devFuns.getPackageManager().getInstalledPackages(0);
-      if (localList == null)
+      List packages = this.devFuns.getPackageManager().getInstalledPackages(0);
+      if (packages == null)
          return;
       int i = 0;
       while (true) {
-         if (i >= localList.size())
+         if (i >= packages.size())
             return;
-         PackageInfo localPackageInfo = (PackageInfo) localList.get(i);
+         PackageInfo packageInfo = (PackageInfo) packages.get(i);
          // 只记录非系统应用
-         if (0 == (0x1 & localPackageInfo.applicationInfo.flags)) {
-            this.devFuns.phoneInstalledAppList.add(localPackageInfo.packageName);
+         if (0 == (0x1 & packageInfo.applicationInfo.flags)) {
+            this.devFuns.phoneInstalledAppList.add(packageInfo.packageName);
          }
          i++;
       }
@@ -72,10 +72,10 @@ class ScoreListTask extends AsyncTask {
 
          JSONObject dataObject = new org.json.JSONObject(
                jsonroot.getString("data"));
-         int softObject = dataObject.length();
+         int appCount = dataObject.length();
          // The "data" object is keyed by 1-based index strings; a gap in the numbering makes
          // getString throw and ends parsing through the catch block.
-         for (int l = 1; l <= softObject; l++) {
+         for (int l = 1; l <= appCount; l++) {
             JSONObject appItemObject = new org.json.JSONObject(
                   dataObject.getString(String.valueOf(l)));
             String appId = appItemObject.getString("appid");
@@ -85,45 +85,45 @@ class ScoreListTask extends AsyncTask {
             int onlineStatus = 1;
             if (appItemObject.has("onlinestatus"))
                onlineStatus = appItemObject.getInt("onlinestatus");
-            int isApkInstaller = appItemObject.getInt("install");
+            int installed = appItemObject.getInt("install");
             int signType = 0;
 
-            String signMarkString = "";
-            String signTime = "";
+            String signMessage = "";
+            String signDays = "";
 
             if (appItemObject.has("signcontrol")) {
                signType = appItemObject.getInt("signcontrol");
             }
             // Defaults used when the server omits a field: signmark 3, signstatus 0, signinterval
             // -1, empty strings for the text fields.
-            int signStatus = 3;
+            int signMark = 3;
             if (appItemObject.has("signmark")) {
-               signStatus = appItemObject.getInt("signmark");
+               signMark = appItemObject.getInt("signmark");
             }
-           int awardStatus = 0;
+           int signStatus = 0;
             if (appItemObject.has("signstatus")) {
-               awardStatus = appItemObject.getInt("signstatus");
+               signStatus = appItemObject.getInt("signstatus");
             }
             String signId = "";
             if (appItemObject.has("signid")) {
                signId = appItemObject.getString("signid");
             }
             if (appItemObject.has("signmsg")) {
-               signMarkString = appItemObject.getString("signmsg");
+               signMessage = appItemObject.getString("signmsg");
             }
             
             int signInterval = -1;
             if (appItemObject.has("signday")) {
-                signTime = appItemObject.getString("signday");
+                signDays = appItemObject.getString("signday");
             }
             if (appItemObject.has("signinterval")) {
                 signInterval = appItemObject.getInt("signinterval");
             }
             
-            String shortText = appItemObject.getString("packagename");
+            String packageName = appItemObject.getString("packagename");
 
             daSoftModel = new DevSoftModel();
-            daSoftModel.setInstalled(isApkInstaller);
+            daSoftModel.setInstalled(installed);
             daSoftModel.setSoftID(appItemObject.getInt("appid"));
             daSoftModel.setSoftDown(appItemObject.getString("download"));
             daSoftModel.setSoftIcon(null);
@@ -132,24 +132,24 @@ class ScoreListTask extends AsyncTask {
             daSoftModel.setSoftBtnActi(appItemObject.getString("sendtype"));
             daSoftModel.setSoftBtnUnit(buttonUnit);
             daSoftModel.setSoftScore(String.valueOf(appItemObject.getInt("egg")));
-            daSoftModel.setSoftPack(shortText);
+            daSoftModel.setSoftPack(packageName);
             daSoftModel.setSoftIconUrl(appItemObject.getString("logo"));
 
             daSoftModel.setSignType(signType);
-            daSoftModel.setSignMess(signMarkString);
-            daSoftModel.setSignmark(signStatus);
+            daSoftModel.setSignMess(signMessage);
+            daSoftModel.setSignmark(signMark);
             daSoftModel.setSignid(signId);
-            daSoftModel.setSignDays(signTime);
-            daSoftModel.setSignStatus(awardStatus);
+            daSoftModel.setSignDays(signDays);
+            daSoftModel.setSignStatus(signStatus);
             daSoftModel.setSigninterval(signInterval);
 
           
           // With onlinestatus 0, only items that need installing and have signcontrol 1 are shown,
           // appended as sign-in entries in group 1.
           if(onlineStatus ==0){
-          	if (isApkInstaller ==1) { 
+          	if (installed ==1) { 
                  int installedFlag = 0;
-                 if ( this.devFuns.phoneInstalledAppList != null && this.devFuns.phoneInstalledAppList.contains(shortText)) {
+                 if ( this.devFuns.phoneInstalledAppList != null && this.devFuns.phoneInstalledAppList.contains(packageName)) {
                      installedFlag = 1;
                  }
                  if (signType == 1) {
@@ -164,7 +164,7 @@ class ScoreListTask extends AsyncTask {
 	                  throw new Exception("应用列表为空");
 	              }
 	             
-	              if (isApkInstaller == 0) {
+	              if (installed == 0) {
 	                  boolean isInstalledApk = false;
 	                  
 	                  // This compares references, not contents, so it is true only when DEVUID is
@@ -193,15 +193,15 @@ class ScoreListTask extends AsyncTask {
 	                    	 daSoftModel.setSignmark(4);
 	                    }else{
 	                    	 daSoftModel.setSignType(0);
-		                     signStatus = 3;
-		                     daSoftModel.setSignmark(signStatus);
+		                     signMark = 3;
+		                     daSoftModel.setSignmark(signMark);
 	                    }
 	                     this.devFuns.sendOneMessage(4, daSoftModel, 2);
 	                 }
 	                 else if (this.devFuns.dbInstalledAppList != null
-	                       && !this.devFuns.dbInstalledAppList.contains(shortText)
+	                       && !this.devFuns.dbInstalledAppList.contains(packageName)
 	                       && this.devFuns.phoneInstalledAppList != null
-	                       && !this.devFuns.phoneInstalledAppList.contains(shortText)
+	                       && !this.devFuns.phoneInstalledAppList.contains(packageName)
 	                       && DevInstance.DEVUID != "10000")
 	                 {
 	                     daSoftModel.setInstalled(0);
@@ -211,7 +211,7 @@ class ScoreListTask extends AsyncTask {
 	              }else {
 	            	  int installedFlag = 0;
                       if (this.devFuns.phoneInstalledAppList != null
-                                && this.devFuns.phoneInstalledAppList.contains(shortText)) {
+                                && this.devFuns.phoneInstalledAppList.contains(packageName)) {
                          installedFlag = 1;
                       }
                      daSoftModel.setInstalled(installedFlag);
@@ -222,8 +222,8 @@ class ScoreListTask extends AsyncTask {
 	                    	 daSoftModel.setSignmark(4);
 	                    }else{
 	                    	 daSoftModel.setSignType(0);
-		                     signStatus = 3;
-		                     daSoftModel.setSignmark(signStatus);
+		                     signMark = 3;
+		                     daSoftModel.setSignmark(signMark);
 	                    }
 	                      this.devFuns.sendOneMessage(3, daSoftModel, 2);
 	                     break;
@@ -272,15 +272,15 @@ class ScoreListTask extends AsyncTask {
    }
 
    private void loadDbInstalledApps() {
-      List localList = InstalledAppDao.getInstance(this.devFuns)
+      List installedApps = InstalledAppDao.getInstance(this.devFuns)
             .getInstalledApps();
-      if (localList == null)
+      if (installedApps == null)
          return;
-      int i = localList.size();
+      int i = installedApps.size();
       for (int j = 0;; j++) {
          if (j >= i)
             return;
-         String str = ((DevSoftModel) localList.get(j)).getSoftPack();
+         String str = ((DevSoftModel) installedApps.get(j)).getSoftPack();
          this.devFuns.dbInstalledAppList.add(str);
       }
    }
@@ -306,8 +306,8 @@ class ScoreListTask extends AsyncTask {
          DevNetUtils client = new DevNetUtils();
          String json = client.request(this.devFuns, str, null, null);
          bool = parseServerResponse(json);
-      } catch (Exception localException) {
-         Logger.error("DevFuns", "AsynGEList error : " + localException.getMessage());
+      } catch (Exception e) {
+         Logger.error("DevFuns", "AsynGEList error : " + e.getMessage());
       }
       return bool;
 
@@ -333,8 +333,8 @@ class ScoreListTask extends AsyncTask {
    }
 
    @Override
-   protected Object doInBackground(Object... arg0) {
-      return fetchScoreList((Void[]) arg0);
+   protected Object doInBackground(Object... params) {
+      return fetchScoreList((Void[]) params);
    }
 
    @Override
@@ -343,8 +343,8 @@ class ScoreListTask extends AsyncTask {
    }
 
    @Override
-   protected void onPostExecute(Object arg0) {
-      finishLoading((Boolean) arg0);
+   protected void onPostExecute(Object result) {
+      finishLoading((Boolean) result);
    }
 
    @Override
