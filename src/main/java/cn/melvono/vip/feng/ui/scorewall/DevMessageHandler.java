@@ -15,8 +15,8 @@ import java.util.List;
 class DevMessageHandler extends Handler {
     final DevFuns devFuns;
 
-    DevMessageHandler(DevFuns paramDevFuns) {
-        this.devFuns = paramDevFuns;
+    DevMessageHandler(DevFuns devFuns) {
+        this.devFuns = devFuns;
     }
 
     @Override
@@ -94,11 +94,11 @@ class DevMessageHandler extends Handler {
             // Every row with the same package, compared exactly, gets the icon, then message 0
             // refreshes the list.
             for (int i = 0; i < ((List) devFuns.childData.get(position)).size(); i++) {
-                String str2 = ((DevSoftModel) ((List) devFuns.childData
+                String softPack = ((DevSoftModel) ((List) devFuns.childData
                         .get(position)).get(i)).getSoftPack();
                 if ((((List) devFuns.childData.get(position)).size() <= 0)
-                        || (str2 == null) || (str2.length() <= 0)
-                        || (!str2.equals(model.getSoftPack()))) {
+                        || (softPack == null) || (softPack.length() <= 0)
+                        || (!softPack.equals(model.getSoftPack()))) {
                     continue;
                 }
                 ((DevSoftModel) ((List) devFuns.childData

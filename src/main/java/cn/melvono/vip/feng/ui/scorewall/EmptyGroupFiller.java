@@ -12,8 +12,8 @@ import java.util.List;
 class EmptyGroupFiller implements Runnable {
     final ScoreListTask task;
 
-    EmptyGroupFiller(ScoreListTask paramScoreListTask) {
-        this.task = paramScoreListTask;
+    EmptyGroupFiller(ScoreListTask task) {
+        this.task = task;
     }
 
     @Override
@@ -31,11 +31,11 @@ class EmptyGroupFiller implements Runnable {
 
             	 Logger.debug("DevWallExpandalbe", "groupPosition:" + i + "-- childsize:" + ((List) this.task.devFuns.childData.get(i)).size());
                  
-            	DevSoftModel localDaSoftModel = new DevSoftModel();
-                localDaSoftModel.setSoftComm("暂无可以体验的应用");
+            	DevSoftModel placeholder = new DevSoftModel();
+                placeholder.setSoftComm("暂无可以体验的应用");
                 ((List) this.task.devFuns.childData.get(i))
-                        .add(localDaSoftModel);
-                this.task.devFuns.sendOneMessage(6, localDaSoftModel, i);
+                        .add(placeholder);
+                this.task.devFuns.sendOneMessage(6, placeholder, i);
             }
         }
     }

@@ -15,11 +15,11 @@ class IconLoaderThread extends Thread {
     private int position = -1;
     final DevFuns devFuns;
 
-    public IconLoaderThread(DevFuns paramDevFuns, DevSoftModel paramModel,
-            int paramInt) {
-        this.devFuns = paramDevFuns;
-        this.model = paramModel;
-        this.position = paramInt;
+    public IconLoaderThread(DevFuns devFuns, DevSoftModel model,
+            int position) {
+        this.devFuns = devFuns;
+        this.model = model;
+        this.position = position;
     }
 
     @Override
@@ -29,15 +29,15 @@ class IconLoaderThread extends Thread {
         // The icon is fetched only if a row in this group still has the model's package, compared
         // ignoring case; otherwise nothing is posted.
         for (int j = 0; j < ((List) this.devFuns.childData.get(this.position)).size(); j++) {
-            String str = ((DevSoftModel) ((List) this.devFuns.childData
+            String softPack = ((DevSoftModel) ((List) this.devFuns.childData
                     .get(this.position)).get(j)).getSoftPack();
-            if ((this.model != null) && (str != null)
-                    && (str.equalsIgnoreCase(this.model.getSoftPack()))) {
-                Bitmap localBitmap = this.devFuns.imageUitle.loadBitmap(null, null,
+            if ((this.model != null) && (softPack != null)
+                    && (softPack.equalsIgnoreCase(this.model.getSoftPack()))) {
+                Bitmap icon = this.devFuns.imageUitle.loadBitmap(null, null,
                         this.model.getSoftIconUrl());
                 // When loading yields null, no message is sent and the row keeps no icon.
-                if (localBitmap != null) {
-                    this.model.setSoftIcon(localBitmap);
+                if (icon != null) {
+                    this.model.setSoftIcon(icon);
                     this.devFuns.sendOneMessage(5, this.model, this.position);
                 }
                 return;
