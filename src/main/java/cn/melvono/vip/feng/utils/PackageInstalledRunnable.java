@@ -8,19 +8,19 @@ class PackageInstalledRunnable implements Runnable {
     private final int points;
     private final String packageName;
     final ScoreGetterTask owner;
-    private final int HTTP_OK;
+    private final int to;
 
-    PackageInstalledRunnable(ScoreGetterTask task, int points, String packageName, int HTTP_OK) {
+    PackageInstalledRunnable(ScoreGetterTask task, int points, String packageName, int to) {
         this.owner = task;
         this.points = points;
         this.packageName = packageName;
-        this.HTTP_OK = HTTP_OK;
+        this.to = to;
     }
 
     @Override
     public void run() {
         DevInstance.listenerManager.pushAdSucceed(this.points);
         DevPkgListListenerManager.geListListenerManager.pushPackageInstalled(this.packageName,
-                DevSignConstant.GROUP_POSITION, this.HTTP_OK);
+                DevSignConstant.GROUP_POSITION, this.to);
     }
 }
