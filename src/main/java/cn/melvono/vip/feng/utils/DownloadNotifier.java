@@ -192,24 +192,24 @@ public class DownloadNotifier {
                                     "恭喜你此次下载可以获得积分");
                 }
             }
-            DownBean downId = new DownBean();
-            downId.setDataType("1");
-            downId.setId(String.valueOf(softModel.getSoftID()));
-            logDebug("softDID=" + downId.getId());
-            downId.setPackageName(this.softModel.getSoftPack());
-            downId.setPostfix(".apk");
-            downId.setSavePath(downloadDir);
+            DownBean downBean = new DownBean();
+            downBean.setDataType("1");
+            downBean.setId(String.valueOf(softModel.getSoftID()));
+            logDebug("softDID=" + downBean.getId());
+            downBean.setPackageName(this.softModel.getSoftPack());
+            downBean.setPostfix(".apk");
+            downBean.setSavePath(downloadDir);
             String title = softModel.getSoftID() + "_"
                     + softModel.getSoftName();
-            downId.setTitle(title);
+            downBean.setTitle(title);
             String link = softModel.getSoftDown();
-            downId.setLink(link);
-            logDebug(softModel.getSoftDown() + "\t" + downId.getId());
-            String saveFileName = toFileName(downId.getTitle()) + downId.getPostfix();
-            downId.setSaveFileName(saveFileName);
-            downId.setTag(this);
+            downBean.setLink(link);
+            logDebug(softModel.getSoftDown() + "\t" + downBean.getId());
+            String saveFileName = toFileName(downBean.getTitle()) + downBean.getPostfix();
+            downBean.setSaveFileName(saveFileName);
+            downBean.setTag(this);
             setDownListener();
-            DevInstance.downService.down(downId);
+            DevInstance.downService.down(downBean);
         }
     }
 
