@@ -9,6 +9,9 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -64,7 +67,7 @@ public class DevInstance extends Activity implements DevListener {
 	public static int isDevIntegraWallOrNormalGE = 0;
 	public static boolean isDevShowRemindScore = true;
 	static Context context = null;
-	public static DevInstance$UIHandler uiHandler = null;
+	public static UIHandler uiHandler = null;
 	public static String requestMessage = null;
 	public static DevListenerManager listenerManager = null;
 	public static DownService downService = null;
@@ -284,7 +287,7 @@ public class DevInstance extends Activity implements DevListener {
 	public void initialize(Context devCtx, String devUId, String devPId) {
 		context = devCtx;
 		this.devscoreUtil = ScoreManager.getInstance(context);
-		uiHandler = new DevInstance$UIHandler(this, context.getMainLooper());
+		uiHandler = new UIHandler(this, context.getMainLooper());
 		// Resets the default score to 0. setDefalutScore must therefore come after initialize to
 		// take effect.
 		AppConfig.defaultScore = 0;
@@ -488,5 +491,25 @@ public class DevInstance extends Activity implements DevListener {
 
 	public void showPopGe(Context devCtx) {
 		this.devpopConstroller.showPop(devCtx);
+	}
+
+	/**
+	 * Handler bound to the looper passed in, which is the main looper from initialize. Posted
+	 * visibility tasks run on that thread.
+	 */
+	public static class UIHandler extends Handler {
+		final DevInstance devInstance;
+
+		public UIHandler(DevInstance devInstance, Looper devLooper) {
+			super(devLooper);
+			this.devInstance = devInstance;
+		}
+
+		/**
+		 * No message type is acted on.
+		 */
+		@Override
+		public void handleMessage(Message devMsg) {
+		}
 	}
 }
