@@ -10,7 +10,7 @@ import cn.melvono.vip.feng.utils.DownloadNotifier;
 class DevGEInfoClickListener
         implements android.view.View.OnClickListener {
 
-    DevGEInfoClickListener(DevMoreInfo$GEInfoListAdapter geinfolistadapter, cn.melvono.vip.feng.model.DevSoftModel loadinfos2) {
+    DevGEInfoClickListener(DevMoreInfo.GEInfoListAdapter geinfolistadapter, cn.melvono.vip.feng.model.DevSoftModel loadinfos2) {
         adapter = geinfolistadapter;
         model = loadinfos2;
     }
@@ -26,6 +26,6 @@ class DevGEInfoClickListener
         downloadNotifier.startCheck();
     }
 
-    final DevMoreInfo$GEInfoListAdapter adapter;
+    final DevMoreInfo.GEInfoListAdapter adapter;
     private final DevSoftModel model;
 }

@@ -3,10 +3,18 @@ package cn.melvono.vip.feng.ui.info;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import cn.melvono.vip.feng.model.DevSoftModel;
 import cn.melvono.vip.feng.ui.DevInstance;
@@ -185,7 +193,7 @@ public class DevMoreInfo extends AsyncTask {
       listView.setDividerHeight(0);
       listView.setCacheColorHint(0);
       if (geInfoList != null && geInfoList.size() > 0) {
-         listView.setAdapter(new DevMoreInfo$GEInfoListAdapter(this, this.context, geInfoList));
+         listView.setAdapter(new GEInfoListAdapter(this, this.context, geInfoList));
          listView.setOnItemClickListener(new DevMoreInfoClickListener(this, geInfoList));
          AlertDialog geSysInfoDialog = new AlertDialog.Builder(this.context).create();
          geSysInfoDialog.setView(listView, 0, 0, 0, 0);
@@ -207,5 +215,84 @@ public class DevMoreInfo extends AsyncTask {
 
    protected void onPostExecute(Object result) {
       onPostExecute((Boolean) result);
+   }
+
+   /**
+    * Builds each row from scratch, without reusing convertView, so every call creates new views.
+    */
+   public static class GEInfoListAdapter extends BaseAdapter {
+      Context context = null;
+      private List geInfoList = null;
+      final DevMoreInfo moreInfo;
+
+      public GEInfoListAdapter(DevMoreInfo moreinfo, Context context, List geInfoList) {
+         this.moreInfo = moreinfo;
+         this.context = context;
+         this.geInfoList = geInfoList;
+      }
+
+      public int getCount() {
+         return this.geInfoList.size();
+      }
+
+      public Object getItem(int position) {
+         return this.geInfoList.get(position);
+      }
+
+      public long getItemId(int position) {
+         return (long) position;
+      }
+
+      public View getView(int offset, View convertView, ViewGroup parent) {
+         DevSoftModel geInfo = (DevSoftModel) this.geInfoList.get(offset);
+         // Sizes are given in dip and converted to pixels so rows scale with screen density.
+         int gePad = this.moreInfo.displayUtil.dipToPx(this.context, 7);
+         int geTextMargin = this.moreInfo.displayUtil.dipToPx(this.context, 5);
+         int geIconSize = this.moreInfo.displayUtil.dipToPx(this.context, 48);
+         RelativeLayout geFullItemLayout = new RelativeLayout(this.context);
+         geFullItemLayout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+         LinearLayout geItemLayout = new LinearLayout(this.context);
+         geItemLayout.setOrientation(0);
+         geItemLayout.setBackgroundDrawable(this.moreInfo.imageUtil.newSelector(this.moreInfo.imageUtil.loadDrawable(this.context, "ge_list_bg_pressed.9.png", null), this.moreInfo.imageUtil.loadDrawable(this.context, "ge_list_bg_unpressed.9.png", null)));
+         RelativeLayout.LayoutParams gelayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+         gelayoutParams.setMargins(gePad, gePad, gePad, gePad);
+         geItemLayout.setLayoutParams(gelayoutParams);
+         ImageView iv = new ImageView(this.context);
+         iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
+         iv.setContentDescription("示例科技");
+         // The icon may be null when the logo failed to load.
+         iv.setBackgroundDrawable(new BitmapDrawable(geInfo.getSoftIcon()));
+         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(geIconSize, geIconSize);
+         layoutParams.leftMargin = this.moreInfo.displayUtil.dipToPx(this.context, 8);
+         // 16 is Gravity.CENTER_VERTICAL.
+         layoutParams.gravity = 16;
+         geItemLayout.addView(iv, layoutParams);
+         LinearLayout geInfotextLayout = new LinearLayout(this.context);
+         geInfotextLayout.setOrientation(1);
+         LinearLayout.LayoutParams geInfotextLayoutParamters = new LinearLayout.LayoutParams(-2, -2);
+         geInfotextLayoutParamters.setMargins(geTextMargin, geTextMargin, 0, 0);
+         geItemLayout.addView(geInfotextLayout, geInfotextLayoutParamters);
+         TextView infotextTitleTextView = new TextView(this.context);
+         infotextTitleTextView.setSingleLine(true);
+         infotextTitleTextView.setText(geInfo.getSoftName());
+         infotextTitleTextView.setTextSize(17.0f);
+         // -16777216 is opaque black (0xFF000000).
+         infotextTitleTextView.setTextColor(-16777216);
+         infotextTitleTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+         geInfotextLayout.addView(infotextTitleTextView);
+         TextView infotextConTentTextView = new TextView(this.context);
+         infotextConTentTextView.setText(geInfo.getSoftComm());
+         infotextConTentTextView.setTextColor(-16777216);
+         infotextConTentTextView.setSingleLine(true);
+         infotextConTentTextView.setPadding(0, this.moreInfo.displayUtil.dipToPx(this.context, 2), 0, 0);
+         infotextConTentTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+         geInfotextLayout.addView(infotextConTentTextView);
+         geFullItemLayout.addView(geItemLayout);
+         // The inner layout takes row clicks through its own listener, besides the list's item
+         // listener.
+         geItemLayout.setFocusable(false);
+         geItemLayout.setOnClickListener(new DevGEInfoClickListener(this, geInfo));
+         return geFullItemLayout;
+      }
    }
 }
