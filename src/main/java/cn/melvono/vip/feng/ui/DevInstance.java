@@ -118,11 +118,10 @@ public class DevInstance extends Activity implements DevListener {
 			// Requires the static context set by initialize. Before initialize has run, this
 			// throws.
 			NotificationManager devNotification = (NotificationManager) context
-					.getSystemService("notification");
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			for (int k = 0; k < AppConfig.notificationIds.size(); k++) {
-				Integer intObj = (Integer) AppConfig.notificationIds.get(k);
-				devNotification.cancel(intObj.intValue());
+				devNotification.cancel(AppConfig.notificationIds.get(k));
 			}
 
 			AppConfig.notificationIds.clear();
@@ -258,7 +257,7 @@ public class DevInstance extends Activity implements DevListener {
 		// 加载文字列表推荐，每页返回15条应用信息
 		loadManyInfo(15, true);
 		// 要加载mini广告条的布局配置
-		LinearLayout layout = (LinearLayout) findViewById(R.dimen.activity_horizontal_margin);
+		LinearLayout layout = findViewById(R.dimen.activity_horizontal_margin);
 		// 加载mini 广告条 ，第一个参数 为值每页返回多少条应用信息
 		loadMiniDev(15, DevInstance.DEVMINIFADE, layout);
 		// The mini colour setters are no-ops unless loadMiniDev ran first. That is why they follow
@@ -267,13 +266,13 @@ public class DevInstance extends Activity implements DevListener {
 		setMiniTextColor(Color.GREEN);
 		setMiniVisible(View.VISIBLE);
 		// 要插入插入广告布局配置
-		LinearLayout layout1 = (LinearLayout) findViewById(R.dimen.corner);
+		LinearLayout layout1 = findViewById(R.dimen.corner);
 		// 加载插入广告
 		loadInterDev(15, DevInstance.DEVINTERSPACEZ, layout1);
 		// Visibility changes are posted to uiHandler, so they run on the main looper after the
 		// current work finishes.
 		setInterVisible(View.VISIBLE);
-		Button button = (Button) findViewById(R.dimen.activity_vertical_margin);
+		Button button = findViewById(R.dimen.activity_vertical_margin);
 		// findViewById is passed R.dimen ids here, so any of these lookups can return null, and
 		// this line can then throw.
 		button.setOnClickListener(new ListSkinClickListener(this));
@@ -284,7 +283,7 @@ public class DevInstance extends Activity implements DevListener {
 	 * the handler that later setters use. It registers the package-added receiver at the highest
 	 * int priority and starts init on a background thread.
 	 */
-	public void initialize(Context devCtx, String devUId, String devPId) {
+	public void initialize(Context devCtx, String appKey, String channel) {
 		context = devCtx;
 		this.devscoreUtil = ScoreManager.getInstance(context);
 		uiHandler = new UIHandler(this, context.getMainLooper());
@@ -294,40 +293,39 @@ public class DevInstance extends Activity implements DevListener {
 		listenerManager = new DevListenerManager();
 		DevPkgListListenerManager.geListListenerManager = new DevPkgListListenerManager();
 		reciver = new DevInstallGetter();
-		IntentFilter instance = new IntentFilter();
-		instance.addAction("android.intent.action.PACKAGE_ADDED");
-		instance.addDataScheme("package");
-		instance.setPriority(2147483647);
-		context.registerReceiver(reciver, instance);
-		DevInitTask geTask = new DevInitTask(this, devUId, devPId);
-		new Thread(geTask).start();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+		filter.addDataScheme("package");
+		filter.setPriority(Integer.MAX_VALUE);
+		context.registerReceiver(reciver, filter);
+		new Thread(new DevInitTask(this, appKey, channel)).start();
 	}
 
-	public void loadInterDev(int devcount, int devautoScrollTime,
+	public void loadInterDev(int devcount, int animationType,
 			LinearLayout linearLayout) {
-		devInter = new DevInter(context, devcount, devautoScrollTime,
+		devInter = new DevInter(context, devcount, animationType,
 				linearLayout);
-		devInter.execute(new Void[0]);
+		devInter.execute();
 	}
 
-	public void loadManyInfo(int devmaxCount, boolean devisUseNetworkBitmap) {
+	public void loadManyInfo(int devmaxCount, boolean useNormalScreen) {
 		devDumInfo = new DevMoreInfo(context, devmaxCount);
-		devDumInfo.useNormalScreen(devisUseNetworkBitmap);
-		devDumInfo.execute(new Void[0]);
+		devDumInfo.useNormalScreen(useNormalScreen);
+		devDumInfo.execute();
 	}
 
-	public void loadMiniDev(int maxCount, int autoScrollTimer,
+	public void loadMiniDev(int maxCount, int animationType,
 			LinearLayout layout) {
-		this.devMini = new DevMini(context, maxCount, autoScrollTimer, layout,
+		this.devMini = new DevMini(context, maxCount, animationType, layout,
 				0, -1);
-		devMini.execute(new Void[0]);
+		devMini.execute();
 	}
 
-	public void loadOneInfo(boolean devisLoadWebBitmaps, boolean devisUseNetworkBitmap) {
+	public void loadOneInfo(boolean devisLoadWebBitmaps, boolean useNormalScreen) {
 		devSinInfo = new DevOnlyInfo(context);
 		devSinInfo.openImageLoader(devisLoadWebBitmaps);
-		devSinInfo.useNormalScreen(devisUseNetworkBitmap);
-		devSinInfo.execute(new Void[0]);
+		devSinInfo.useNormalScreen(useNormalScreen);
+		devSinInfo.execute();
 	}
 
 	public void loadP() {
@@ -346,8 +344,8 @@ public class DevInstance extends Activity implements DevListener {
 	 * requestWindowFeature is called after super.onCreate but before setContentView. Android
 	 * requires it to precede the content being set.
 	 */
-	public void onCreate(Bundle onCreate) {
-		super.onCreate(onCreate);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.getWindow().setBackgroundDrawableResource(R.drawable.button_blue);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉标题栏
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -367,7 +365,7 @@ public class DevInstance extends Activity implements DevListener {
 		this.finalize(this);
 	}
 
-	public void onDevFailed(String arg0) {
+	public void onDevFailed(String message) {
 
 	}
 
@@ -376,12 +374,12 @@ public class DevInstance extends Activity implements DevListener {
 
 	}
 
-	public void onDumutipleInfo(List arg0) {
+	public void onDumutipleInfo(List infos) {
 
 	}
 
-	public void onSingleInfo(DevSoftModel arg0) {
-		arg0.getSoftName();
+	public void onSingleInfo(DevSoftModel info) {
+		info.getSoftName();
 	}
 
 	/**
@@ -398,7 +396,7 @@ public class DevInstance extends Activity implements DevListener {
 	public void setDefalutScore(int score) {
 		AppConfig.defaultScore = score;
 		SharedPreferences pref = context
-				.getSharedPreferences("spname", 0);
+				.getSharedPreferences("spname", Context.MODE_PRIVATE);
 		boolean isFirstInit = pref.getBoolean("isFirstInit", true);
 		Logger.debug("DevInstance", "是否是第一次设置默认积分:" + isFirstInit);
 		if (isFirstInit) {
@@ -461,8 +459,8 @@ public class DevInstance extends Activity implements DevListener {
 		AppConfig.notificationIcon = notificationIcon;
 	}
 
-	public void setOnDevListener(DevListener devInstance) {
-		listenerManager.addListener(devInstance);
+	public void setOnDevListener(DevListener listener) {
+		listenerManager.addListener(listener);
 	}
 
 	public void setOpenIntegralWall(boolean isDevOpenIntegralWallScore) {

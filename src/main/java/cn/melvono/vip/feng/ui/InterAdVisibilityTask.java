@@ -7,9 +7,9 @@ class InterAdVisibilityTask implements Runnable {
     final DevInstance devInstance;
     private final int visibility;
 
-    InterAdVisibilityTask(DevInstance devinstance, int i) {
+    InterAdVisibilityTask(DevInstance devinstance, int visibility) {
         this.devInstance = devinstance;
-        visibility = i;
+        this.visibility = visibility;
     }
 
     public void run() {

@@ -7,9 +7,9 @@ class MiniAdVisibilityTask implements Runnable {
     final DevInstance devInstance;
     private final int visibility;
 
-    MiniAdVisibilityTask(DevInstance devinstance, int i) {
+    MiniAdVisibilityTask(DevInstance devinstance, int visibility) {
         this.devInstance = devinstance;
-        visibility = i;
+        this.visibility = visibility;
     }
 
     public void run() {
