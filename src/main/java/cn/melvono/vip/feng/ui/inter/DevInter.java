@@ -25,7 +25,7 @@ import cn.melvono.vip.feng.utils.DevNetUtils;
 public class DevInter extends AsyncTask<Void, Integer, Boolean> {
 
 	/** 描述：常量-获取广告列表成功 **/
-	private static final int GET_INTER_VIEW_SUCCESS = 100;
+	static final int GET_INTER_VIEW_SUCCESS = 100;
 	/**
 	 * Sentinel body compared against the response in InterAdParser; a response equal to it is
 	 * treated as empty.

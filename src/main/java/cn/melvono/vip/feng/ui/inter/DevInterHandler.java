@@ -21,7 +21,7 @@ class DevInterHandler extends Handler {
 	@Override
 	public void handleMessage(final Message msg) {
 		switch (msg.what) {
-		case 100: // 获取广告成功
+		case DevInter.GET_INTER_VIEW_SUCCESS: // 获取广告成功
 			final ImageView view = (ImageView) msg.obj;
 			devInter.interViewFlipper.addView(view);
 			// The flipper is removed and re-added on each ad so the layout ends up holding only

@@ -148,7 +148,7 @@ class InterAdParser implements Runnable {
 					views[i - 1].setTag(model);
 
 					Message msg1 = new Message();
-					msg1.what = 100; // 获取广告成功
+					msg1.what = DevInter.GET_INTER_VIEW_SUCCESS; // 获取广告成功
 					msg1.obj = views[i - 1];
 					// Views are built here but attached only by the handler on its looper thread.
 					devInter.UIHandler.sendMessage(msg1);

@@ -20,7 +20,7 @@ import cn.melvono.vip.feng.utils.DevNetUtils;
 public class DevMini extends AsyncTask<Void, Void, Boolean> {
 
 	// 初始化好小框广告dom时
-	private static final int GET_MINI_VIEW_SUCCESS = 200;
+	static final int GET_MINI_VIEW_SUCCESS = 200;
     String GEERROR = "Null";
 	DevMiniHandler myHandler; // 耗时过程的消息线程
 	private DevAnim devAnim = null;

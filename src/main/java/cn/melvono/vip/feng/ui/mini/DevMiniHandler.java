@@ -20,7 +20,7 @@ class DevMiniHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		// 小框广告视图已生成
-		case 200: {
+		case DevMini.GET_MINI_VIEW_SUCCESS: {
 			LinearLayout tempView = (LinearLayout) msg.obj;
 			devMini.miniViewFlipper.addView(tempView);
 			devMini.miniLinearLayout.removeAllViews();

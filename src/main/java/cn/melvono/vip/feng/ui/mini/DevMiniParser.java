@@ -125,11 +125,9 @@ class DevMiniParser implements Runnable {
 						textViews[z].setSingleLine(true);
 						linearLayouts[z].setGravity(Gravity.CENTER);
 						linearLayouts[z].addView(textViews[z]);
-						// The literal 200 matches DevMini.GET_MINI_VIEW_SUCCESS and the case in
-						// DevMiniHandler.
 						Message msg = new Message();
 						// 小框广告视图已生成
-						msg.what = 200;
+						msg.what = DevMini.GET_MINI_VIEW_SUCCESS;
 						msg.obj = linearLayouts[z];
 						devMini.myHandler.sendMessage(msg);
 					}

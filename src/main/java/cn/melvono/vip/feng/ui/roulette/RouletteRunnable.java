@@ -123,9 +123,9 @@ class RouletteRunnable implements Runnable {
 					Logger.debug("DevTurnplate", "显示的轮盘广告 个数：" + turnplate.POINT_REAL_NUM);
 					Logger.debug("DevTurnplate", "等待显示的轮盘广告个数："
 							+ DevTurnplate.unShowList.size());
-					// Message 100 is sent only when at least one entry can be shown.
+					// START_DRAW is sent only when at least one entry can be shown.
 					if (turnplate.POINT_REAL_NUM >= 1) {
-						turnplate.myHandler.sendEmptyMessage(100);
+						turnplate.myHandler.sendEmptyMessage(DevTurnplate.START_DRAW);
 					}
 				} else {
 					Logger.debug("DevTurnplate", "无轮盘广告 : " + str);
