@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Fetches the recommended app list in the background, parses up to dateLength entries, pushes them
  * to the listener manager, and optionally shows them in a dialog.
  */
-public class DevMoreInfo extends AsyncTask {
+public class DevMoreInfo extends AsyncTask<Void, Void, Boolean> {
    private String GEERROR;
    Context context;
    private int dateLength;
@@ -143,7 +143,7 @@ public class DevMoreInfo extends AsyncTask {
          return false;
       }
       this.isLoadInfoBegin = true;
-      return Boolean.valueOf(analysisInfoJson(new DevNetUtils().request(this.context, new DevNetUtils().getBaseUrl(DevInstance.DEVUID) + new DevNetUtils().getCommonParams() + AppConfig.INFO_LIST_PATH, null, null)));
+      return analysisInfoJson(new DevNetUtils().request(this.context, new DevNetUtils().getBaseUrl(DevInstance.DEVUID) + new DevNetUtils().getCommonParams() + AppConfig.INFO_LIST_PATH, null, null));
    }
 
    protected void onPreExecute() {
@@ -154,7 +154,7 @@ public class DevMoreInfo extends AsyncTask {
     * The dialog is shown only when parsing succeeded and normal-screen mode was turned on.
     */
    protected void onPostExecute(Boolean result) {
-      if (result.booleanValue() && this.useNormalScreen) {
+      if (result && this.useNormalScreen) {
          try {
             showListScreen(this.loadInfos);
          } catch (Exception e) {
@@ -200,21 +200,6 @@ public class DevMoreInfo extends AsyncTask {
          geSysInfoDialog.setCanceledOnTouchOutside(false);
          geSysInfoDialog.show();
       }
-   }
-
-   /**
-    * Raw AsyncTask bridge methods forward to the typed overloads.
-    */
-   protected Object doInBackground(Object[] params) {
-      return doInBackground((Void[]) params);
-   }
-
-   protected void onProgressUpdate(Object[] values) {
-      onProgressUpdate((Void[]) values);
-   }
-
-   protected void onPostExecute(Object result) {
-      onPostExecute((Boolean) result);
    }
 
    /**
