@@ -3,9 +3,11 @@ package cn.melvono.vip.feng.ui.info;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -44,20 +46,18 @@ public class DevMoreInfo extends AsyncTask<Void, Void, Boolean> {
    private List loadInfos;
    private boolean useNormalScreen;
 
-   public DevMoreInfo(Context context2, int dateLength2) {
+   public DevMoreInfo(Context context, int dateLength) {
       this.GEERROR = "Null";
-      this.displayUtil = null;
-      this.imageUtil = null;
       this.displayUtil = DisplayUtil.getInstance();
-      this.context = context2;
+      this.context = context;
       this.geSysInfo = new DevSoftModel();
       this.useNormalScreen = false;
       this.isLoadInfoBegin = false;
       // Negative or zero lengths become 0, which makes the parse loop add no entries.
-      if (dateLength2 <= 0) {
+      if (dateLength <= 0) {
          this.dateLength = 0;
       } else {
-         this.dateLength = dateLength2;
+         this.dateLength = dateLength;
       }
       this.loadInfos = new ArrayList();
       this.imageUtil = ImageUtil.getInstance();
@@ -178,8 +178,8 @@ public class DevMoreInfo extends AsyncTask<Void, Void, Boolean> {
    /**
     * Unlike the constructor, this applies no floor, so a negative value is kept as given.
     */
-   public void setDateLength(int dateLength2) {
-      this.dateLength = dateLength2;
+   public void setDateLength(int dateLength) {
+      this.dateLength = dateLength;
    }
 
    /**
@@ -189,7 +189,7 @@ public class DevMoreInfo extends AsyncTask<Void, Void, Boolean> {
       Drawable infoBG = this.imageUtil.loadDrawable(this.context, "ge_info_bg.9.png", null);
       ListView listView = new ListView(this.context);
       listView.setBackgroundDrawable(infoBG);
-      listView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+      listView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       listView.setDividerHeight(0);
       listView.setCacheColorHint(0);
       if (geInfoList != null && geInfoList.size() > 0) {
@@ -225,7 +225,7 @@ public class DevMoreInfo extends AsyncTask<Void, Void, Boolean> {
       }
 
       public long getItemId(int position) {
-         return (long) position;
+         return position;
       }
 
       public View getView(int offset, View convertView, ViewGroup parent) {
@@ -235,11 +235,11 @@ public class DevMoreInfo extends AsyncTask<Void, Void, Boolean> {
          int geTextMargin = this.moreInfo.displayUtil.dipToPx(this.context, 5);
          int geIconSize = this.moreInfo.displayUtil.dipToPx(this.context, 48);
          RelativeLayout geFullItemLayout = new RelativeLayout(this.context);
-         geFullItemLayout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+         geFullItemLayout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
          LinearLayout geItemLayout = new LinearLayout(this.context);
-         geItemLayout.setOrientation(0);
+         geItemLayout.setOrientation(LinearLayout.HORIZONTAL);
          geItemLayout.setBackgroundDrawable(this.moreInfo.imageUtil.newSelector(this.moreInfo.imageUtil.loadDrawable(this.context, "ge_list_bg_pressed.9.png", null), this.moreInfo.imageUtil.loadDrawable(this.context, "ge_list_bg_unpressed.9.png", null)));
-         RelativeLayout.LayoutParams gelayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+         RelativeLayout.LayoutParams gelayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          gelayoutParams.setMargins(gePad, gePad, gePad, gePad);
          geItemLayout.setLayoutParams(gelayoutParams);
          ImageView iv = new ImageView(this.context);
@@ -249,28 +249,26 @@ public class DevMoreInfo extends AsyncTask<Void, Void, Boolean> {
          iv.setBackgroundDrawable(new BitmapDrawable(geInfo.getSoftIcon()));
          LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(geIconSize, geIconSize);
          layoutParams.leftMargin = this.moreInfo.displayUtil.dipToPx(this.context, 8);
-         // 16 is Gravity.CENTER_VERTICAL.
-         layoutParams.gravity = 16;
+         layoutParams.gravity = Gravity.CENTER_VERTICAL;
          geItemLayout.addView(iv, layoutParams);
          LinearLayout geInfotextLayout = new LinearLayout(this.context);
-         geInfotextLayout.setOrientation(1);
-         LinearLayout.LayoutParams geInfotextLayoutParamters = new LinearLayout.LayoutParams(-2, -2);
+         geInfotextLayout.setOrientation(LinearLayout.VERTICAL);
+         LinearLayout.LayoutParams geInfotextLayoutParamters = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          geInfotextLayoutParamters.setMargins(geTextMargin, geTextMargin, 0, 0);
          geItemLayout.addView(geInfotextLayout, geInfotextLayoutParamters);
          TextView infotextTitleTextView = new TextView(this.context);
          infotextTitleTextView.setSingleLine(true);
          infotextTitleTextView.setText(geInfo.getSoftName());
          infotextTitleTextView.setTextSize(17.0f);
-         // -16777216 is opaque black (0xFF000000).
-         infotextTitleTextView.setTextColor(-16777216);
-         infotextTitleTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+         infotextTitleTextView.setTextColor(Color.BLACK);
+         infotextTitleTextView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
          geInfotextLayout.addView(infotextTitleTextView);
          TextView infotextConTentTextView = new TextView(this.context);
          infotextConTentTextView.setText(geInfo.getSoftComm());
-         infotextConTentTextView.setTextColor(-16777216);
+         infotextConTentTextView.setTextColor(Color.BLACK);
          infotextConTentTextView.setSingleLine(true);
          infotextConTentTextView.setPadding(0, this.moreInfo.displayUtil.dipToPx(this.context, 2), 0, 0);
-         infotextConTentTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+         infotextConTentTextView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
          geInfotextLayout.addView(infotextConTentTextView);
          geFullItemLayout.addView(geItemLayout);
          // The inner layout takes row clicks through its own listener, besides the list's item
