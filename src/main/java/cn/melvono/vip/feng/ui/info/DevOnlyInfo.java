@@ -56,24 +56,23 @@ public class DevOnlyInfo
      * only when every required field parsed; any exception is logged and yields false, leaving
      * loadInfos partly filled.
      */
-    private boolean analysisInfoJson(String s) {
+    private boolean analysisInfoJson(String content) {
         boolean flag = true;
         try {
-            Logger.d("DevOnlyInfo", (new StringBuilder("content:")).append(s).toString());
+            Logger.d("DevOnlyInfo", "content:" + content);
 
-            // s.equals runs before the null test, so a null response throws NullPointerException
-            // here; the catch below still turns that into false.
-            if (s.equals(GEERROR) || s.trim().length() <= 0 || s == null) {
-                throw new Exception((new StringBuilder("服务器返回数据为空 content:")).append(s).toString());
+            // content.equals runs before the null test, so a null response throws
+            // NullPointerException here; the catch below still turns that into false.
+            if (content.equals(GEERROR) || content.trim().length() <= 0 || content == null) {
+                throw new Exception("服务器返回数据为空 content:" + content);
             }
 
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(content);
             int status = jsonObject.getInt("status");
-            Logger.d("DevOnlyInfo", (new StringBuilder("status:")).append(status).toString());
+            Logger.d("DevOnlyInfo", "status:" + status);
             // Any status other than 1 is treated as a failure and no fields are read.
             if (status != 1) {
-                throw new Exception((new StringBuilder("此应用已被下载过 status:"))
-                        .append(status).toString());
+                throw new Exception("此应用已被下载过 status:" + status);
             }
 
             // data and its "1" entry arrive as JSON strings, so each is parsed again as its own
@@ -141,8 +140,7 @@ public class DevOnlyInfo
             isLoadInfoBegin = false;//将状态改为不是需要请求了
             return flag;
         } catch (Exception e) {
-            Logger.e((new StringBuilder("analysisJsonException-")).
-                    append(e.toString()).toString());
+            Logger.e("analysisJsonException-" + e.toString());
         }
         return false;
     }
@@ -167,9 +165,8 @@ public class DevOnlyInfo
             sb.append(new DevNetUtils().buildDeviceParams(DevInstance.DEVUID));
             sb.append(new DevNetUtils().buildBaseParams());
             sb.append(AppConfig.urlSuffix);
-            String url = (new StringBuilder(String.valueOf(sb.toString()))).toString();
-            url = url.trim();
-            String response = new DevNetUtils().postRequest(context, url, (String[]) null, (String[]) null);
+            String url = sb.toString().trim();
+            String response = new DevNetUtils().postRequest(context, url, null, null);
             flag = analysisInfoJson(response);
         }
         return flag;
