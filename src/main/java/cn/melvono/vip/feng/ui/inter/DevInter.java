@@ -44,7 +44,7 @@ public class DevInter extends AsyncTask<Void, Integer, Boolean> {
 	 * Created on the constructing thread, so messages are handled on that thread's looper;
 	 * construct on the UI thread so views are added there.
 	 */
-	Handler UIHandler = new DevInterHandler(this);
+	Handler uiHandler = new DevInterHandler(this);
 
 	/**
 	 * 描述:构造函数
@@ -140,8 +140,7 @@ public class DevInter extends AsyncTask<Void, Integer, Boolean> {
 	 * a separate thread.
 	 */
 	protected Boolean doInBackground(Void... params) {
-		String url = null;
-		url = new DevNetUtils().buildBaseUrl(DevInstance.DEVUID)
+		String url = new DevNetUtils().buildBaseUrl(DevInstance.DEVUID)
 				+ new DevNetUtils().getCommonParams() + "offset=" + dateLength + "&"
 				+ AppConfig.urlSuffix;
 		content = new DevNetUtils().requestContent(context, url, null, null);

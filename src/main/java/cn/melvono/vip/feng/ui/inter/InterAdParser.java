@@ -151,7 +151,7 @@ class InterAdParser implements Runnable {
 					msg1.what = DevInter.GET_INTER_VIEW_SUCCESS; // 获取广告成功
 					msg1.obj = views[i - 1];
 					// Views are built here but attached only by the handler on its looper thread.
-					devInter.UIHandler.sendMessage(msg1);
+					devInter.uiHandler.sendMessage(msg1);
 
 				}
 
