@@ -36,17 +36,17 @@ public class DevMini extends AsyncTask<Void, Void, Boolean> {
 	 * Negative offsets are clamped to 0; the stored value is sent as the "offset" query parameter
 	 * when fetching.
 	 */
-	public DevMini(Context context, int DataLength, int animType,
+	public DevMini(Context context, int dataLength, int animType,
 			LinearLayout ll, int color, int textColor) {
 		this.context = context;
 		this.backColor = color;
 		this.textColor = textColor;
 		myHandler = new DevMiniHandler(this);
 
-		if (DataLength < 0) {
+		if (dataLength < 0) {
 			dateLength = 0;
 		} else {
-			dateLength = DataLength;
+			dateLength = dataLength;
 		}
 
 		// 小框广告动画
@@ -164,9 +164,9 @@ public class DevMini extends AsyncTask<Void, Void, Boolean> {
 	/**
 	 * 设置小广框的动画类型.
 	 */
-	public void setAnimationType(int tag) {
-		miniAnimationType = tag;
-		switch (tag) {
+	public void setAnimationType(int type) {
+		miniAnimationType = type;
+		switch (type) {
 		case 0: {
 			miniViewFlipper.setInAnimation(devAnim.upInSet);
 			miniViewFlipper.setOutAnimation(devAnim.upOutSet);

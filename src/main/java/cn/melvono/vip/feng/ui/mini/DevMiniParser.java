@@ -61,12 +61,12 @@ class DevMiniParser implements Runnable {
 								.getString(String.valueOf(z + 1)));
 						String title = appItem.getString("title");
 						int softID = appItem.getInt("appid");
-						String Icon = appItem.getString("logo");
+						String iconUrl = appItem.getString("logo");
 						// The return value is discarded, so the only effect of this call is
 						// whatever ImageUtil does itself; getDrawable below fetches the icon
 						// separately.
 						ImageUtil.getInstance().getBitmap(null, null,
-								Icon);
+								iconUrl);
 						int urlType = appItem.getInt("linktype");
 						String downAdUrl = appItem.getString("download");
 						String recommend = appItem.getString("recommend");
@@ -115,7 +115,7 @@ class DevMiniParser implements Runnable {
 						linearLayouts[z].setTag(temp);
 
 						Drawable icon = ImageUtil.getInstance()
-								.getDrawable(null, title, Icon);
+								.getDrawable(null, title, iconUrl);
 						textViews[z].setCompoundDrawablesWithIntrinsicBounds(
 								ImageUtil.getInstance().scaleDrawable(devMini.context,
 										icon, 40, 40), null, null,
