@@ -57,10 +57,8 @@ public class DevPop extends AsyncTask<Void, Void, Boolean> {
         String url = new DevNetUtils().getBaseUrl(DevInstance.DEVUID)
 	    		+ new DevNetUtils().getPopParams()
 	    		+ cn.melvono.vip.feng.utils.AppConfig.commonParams;
-        Boolean result = analysisInfoJson(new DevNetUtils()
+        return analysisInfoJson(new DevNetUtils()
                 .request(context, url, null,null));
-
-        return result;
     }
 
     /**
@@ -84,8 +82,8 @@ public class DevPop extends AsyncTask<Void, Void, Boolean> {
 
                         // 封装成softModel实体
                         DevSoftModel temp = new DevSoftModel();
-                        int softType = appItem.getInt("appid");
-                        temp.setSoftID(softType);
+                        int appId = appItem.getInt("appid");
+                        temp.setSoftID(appId);
                         String softName = appItem.getString("title");
                         temp.setSoftName(softName);
 
@@ -96,9 +94,8 @@ public class DevPop extends AsyncTask<Void, Void, Boolean> {
                         // The pop image and the logo are stored only when their download returned
                         // a bitmap. An app without its pop image is not listed, so it cannot hold
                         // the head of the list that showPop shows.
-                        Bitmap image = null;
                         String imgPath = appItem.getString("appimage");
-                        image = ImageUtil.getInstance().getBitmap(null, null, imgPath);
+                        Bitmap image = ImageUtil.getInstance().getBitmap(null, null, imgPath);
                         if (image != null) {
                             temp.setSoftPopImages(image);
                         }
@@ -157,7 +154,7 @@ public class DevPop extends AsyncTask<Void, Void, Boolean> {
         if (gePopList.size() > 0) {
 
             DevSoftModel temp = (DevSoftModel) gePopList.get(0);
-            Bitmap image = (Bitmap) temp.getSoftPopImages();
+            Bitmap image = temp.getSoftPopImages();
             if (image != null) {
                 RelativeLayout parent = new RelativeLayout(context);
                 // The dialog is as wide as the bitmap in pixels; its height wraps the content.
