@@ -10,9 +10,9 @@ import cn.melvono.vip.feng.utils.DownloadNotifier;
 class DevGEInfoClickListener
         implements android.view.View.OnClickListener {
 
-    DevGEInfoClickListener(DevMoreInfo.GEInfoListAdapter geinfolistadapter, cn.melvono.vip.feng.model.DevSoftModel loadinfos2) {
-        adapter = geinfolistadapter;
-        model = loadinfos2;
+    DevGEInfoClickListener(DevMoreInfo.GEInfoListAdapter adapter, DevSoftModel model) {
+        this.adapter = adapter;
+        this.model = model;
     }
 
     /**
