@@ -28,58 +28,55 @@ class RouletteRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		String localStringBuffer = new StringBuilder(String
-				.valueOf(new DevNetUtils().getServerUrl(DevInstance.DEVUID))).append(
-				new DevNetUtils().getRoulettePath()).append("?").append(AppConfig.requestParams)
-				.toString();
+		String url = new DevNetUtils().getServerUrl(DevInstance.DEVUID)
+				+ new DevNetUtils().getRoulettePath() + "?" + AppConfig.requestParams;
 		try {
-			String str = new DevNetUtils().request(turnplate.context, localStringBuffer, null,
+			String response = new DevNetUtils().request(turnplate.context, url, null,
 					null);
 			// Both static lists are replaced before parsing, so a failed or empty response still
 			// leaves them empty rather than holding the previous round.
 			DevTurnplate.showList = new ArrayList<DevSoftModel>();
 			DevTurnplate.unShowList = new ArrayList<DevSoftModel>();
-			if ((str != null) && (str.trim().length() > 0)) {
-				Logger.debug("DevTurnplate", "轮盘广告 : " + str);
-				JSONObject localJSONObject1 = new JSONObject(str);
+			if ((response != null) && (response.trim().length() > 0)) {
+				Logger.debug("DevTurnplate", "轮盘广告 : " + response);
+				JSONObject root = new JSONObject(response);
 				// Only status 1 is parsed; any other status is just logged and nothing is shown.
-				if (localJSONObject1.getInt("status") == 1) {
-					List<String> localList = DeviceHelper.getInstance().getInstalledPackages(
+				if (root.getInt("status") == 1) {
+					List<String> installedPackages = DeviceHelper.getInstance().getInstalledPackages(
 							turnplate.context);
-					JSONObject localJSONObject2 = localJSONObject1
+					JSONObject data = root
 							.getJSONObject("data");
-					Iterator<String> localIterator = localJSONObject2.keys();
+					Iterator<String> keys = data.keys();
 					// The loop is bounded by the key count and advances the iterator once per
 					// pass, so each key of "data" is read exactly once.
 					int i = 0;
-					while (i < localJSONObject2.length()) {
-						String packagename = null;
-						JSONObject localJSONObject3 = localJSONObject2
-								.getJSONObject((String) localIterator.next());
-						packagename = localJSONObject3.getString("packagename");
+					while (i < data.length()) {
+						JSONObject app = data
+								.getJSONObject(keys.next());
+						String packagename = app.getString("packagename");
 						// skip apps that are already installed on the device
-						if ((localList == null)
-								|| (localList.size() <= 0)
-								|| (!localList.contains(packagename))) {
+						if ((installedPackages == null)
+								|| (installedPackages.size() <= 0)
+								|| (!installedPackages.contains(packagename))) {
 							// Entries flagged install == 1 are skipped, so every model built below
 							// has installed set to a value other than 1.
-							if (localJSONObject3.getInt("install") != 1) {
-								int appid = localJSONObject3.getInt("appid");
-								String logo = localJSONObject3.getString("logo");
-								String title = localJSONObject3
+							if (app.getInt("install") != 1) {
+								int appid = app.getInt("appid");
+								String logo = app.getString("logo");
+								String title = app
 										.getString("title");
-								String download = localJSONObject3
+								String download = app
 										.getString("download");
-								String egg = String.valueOf(localJSONObject3
+								String egg = String.valueOf(app
 										.getInt("egg"));
-								String recommend = localJSONObject3
+								String recommend = app
 										.getString("recommend");
-								String sendtype = localJSONObject3
+								String sendtype = app
 										.getString("sendtype");
-								DevSoftModel localDevSoftModel = new DevSoftModel();
-								localDevSoftModel.setSoftID(appid);
-								localDevSoftModel.setSoftIconUrl(logo);
-								localDevSoftModel.setSoftName(title);
+								DevSoftModel model = new DevSoftModel();
+								model.setSoftID(appid);
+								model.setSoftIconUrl(logo);
+								model.setSoftName(title);
 								Bitmap bm = turnplate.imageUtil.getBitmap(null, null,
 										logo);
 								if (bm != null) {
@@ -90,7 +87,7 @@ class RouletteRunnable implements Runnable {
 											: 110
 											: turnplate.screenWidth < 1000 ? 80
 													: 110;
-									localDevSoftModel.setSoftIcon(turnplate.imageUtil
+									model.setSoftIcon(turnplate.imageUtil
 											.scaleBitmap(bm, size, size));
 								} else {
 									// Falls back to the bundled icon.png when the remote logo
@@ -98,22 +95,22 @@ class RouletteRunnable implements Runnable {
 									bm = turnplate.imageUtil.getBitmap(turnplate.context,
 											"icon.png", null);
 									if (bm != null) {
-										localDevSoftModel.setSoftIcon(bm);
+										model.setSoftIcon(bm);
 									}
 								}
-								localDevSoftModel.setSoftDown(download);
-								localDevSoftModel.setSoftScore(egg);
-								localDevSoftModel.setSoftPack(packagename);
-								localDevSoftModel.setSoftComm(recommend);
-								localDevSoftModel.setSoftBtnActi(sendtype);
-								localDevSoftModel.setInstalled(localJSONObject3
+								model.setSoftDown(download);
+								model.setSoftScore(egg);
+								model.setSoftPack(packagename);
+								model.setSoftComm(recommend);
+								model.setSoftBtnActi(sendtype);
+								model.setInstalled(app
 										.getInt("install"));
 								// The first PONIT_NUM entries fill the wheel and the rest wait in
 								// unShowList, in the order the keys come back.
 								if (DevTurnplate.showList.size() >= turnplate.PONIT_NUM) {
-									DevTurnplate.unShowList.add(localDevSoftModel);
+									DevTurnplate.unShowList.add(model);
 								} else {
-									DevTurnplate.showList.add(localDevSoftModel);
+									DevTurnplate.showList.add(model);
 								}
 							}
 						}
@@ -128,7 +125,7 @@ class RouletteRunnable implements Runnable {
 						turnplate.myHandler.sendEmptyMessage(DevTurnplate.START_DRAW);
 					}
 				} else {
-					Logger.debug("DevTurnplate", "无轮盘广告 : " + str);
+					Logger.debug("DevTurnplate", "无轮盘广告 : " + response);
 				}
 			}
 		} catch (Exception e) {
