@@ -488,11 +488,8 @@ public class DevTurnplate extends View implements View.OnTouchListener,
 						* (dy - circlePointY))
 						- 10;
 				int closeRadius = 45;// 中心关闭区域半径
-				Logger.debug("DevTurnplate", new StringBuilder("closeRadius:")
-						.append(closeRadius).toString());
-				Logger.debug("DevTurnplate",
-						new StringBuilder("distance:").append(distance)
-								.toString());
+				Logger.debug("DevTurnplate", "closeRadius:" + closeRadius);
+				Logger.debug("DevTurnplate", "distance:" + distance);
 				if (distance < closeRadius || distance > mRadius) {// 如果当前点在中心圆区域内或者在圆辐射区域之外，关闭轮盘
 					isShowRoullte = false;
 				} else {
