@@ -31,8 +31,8 @@ class InterAdParser implements Runnable {
 				throw new Exception("服务器返回数据为空 content>" + devInter.content);
 			}
 
-			final JSONObject jsonObject0 = new JSONObject(devInter.content);
-			final int status = jsonObject0.getInt("status");
+			final JSONObject root = new JSONObject(devInter.content);
+			final int status = root.getInt("status");
 			Logger.debug("GEInter", "status:" + status);
 			// Any status other than 1 means no ads in this batch; nothing is added.
 			if (status != 1) {
@@ -43,15 +43,15 @@ class InterAdParser implements Runnable {
 			Logger.debug("GEInter", "widthPixel=" + widthPixel + "\theightPixel="
 					+ heightPixel);
 
-			final JSONObject object = new JSONObject(jsonObject0
+			final JSONObject data = new JSONObject(root
 					.getString("data"));
 			// Entries in "data" are keyed "1" to count; a missing key throws and stops the rest of
 			// the batch, while earlier ads stay shown.
-			int count = object.length();
+			int count = data.length();
 
 			final ImageView[] views = new ImageView[count];
 			for (int i = 1; i <= count; i++) {
-				final JSONObject jsonObject = new JSONObject(object
+				final JSONObject jsonObject = new JSONObject(data
 						.getString(String.valueOf(i)));
 
 				final String adpic = jsonObject.getString("adpic");
