@@ -22,11 +22,11 @@ class DevMoreInfoClickListener
      * order as list.
      */
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int listCtge, long id) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Resets this global mode before the download check so it treats the click as a plain list
         // item.
         DevInstance.isDevIntegraWallOrNormalGE = 0;
-        DownloadNotifier downloadNotifier = new DownloadNotifier(info.context, (DevSoftModel) list.get(listCtge));
+        DownloadNotifier downloadNotifier = new DownloadNotifier(info.context, (DevSoftModel) list.get(position));
         downloadNotifier.startCheck();
     }
 
