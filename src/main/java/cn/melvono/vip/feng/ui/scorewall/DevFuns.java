@@ -43,19 +43,16 @@ import java.util.List;
 public class DevFuns extends Activity implements DevScoreWallListListener{
 
 
-	/**
-	 * what-codes for DevMessageHandler; the wall's other classes send and handle the same values
-	 * as bare numbers.
-	 */
-	private static final int DEVUISHOWLIST = 0;
-	private static final int DEVUIGONEPROGRESS = 1;
-	private static final int DEVUISHOWPROGRESS = 2;
-	private static final int DEV_ADD_APP_LIST = 3;
-	private static final int DEV_ADD_APP_LIST_FIRST = 4;
-	private static final int DEV_SET_APP_LIST_ICON = 5;
-	private static final int DEV_NONE_APP = 6;
-	private static final int DEV_UPDATE_UI = 7;
-	private static final int DEV_UPDATE_SCORE = 8;
+	/** what-codes for DevMessageHandler. */
+	static final int DEVUISHOWLIST = 0;
+	static final int DEVUIGONEPROGRESS = 1;
+	static final int DEVUISHOWPROGRESS = 2;
+	static final int DEV_ADD_APP_LIST = 3;
+	static final int DEV_ADD_APP_LIST_FIRST = 4;
+	static final int DEV_SET_APP_LIST_ICON = 5;
+	static final int DEV_NONE_APP = 6;
+	static final int DEV_UPDATE_UI = 7;
+	static final int DEV_UPDATE_SCORE = 8;
 	public static String titleName;
 	TextView tv_egg;
 	private final static int SIGN_APP = 1;

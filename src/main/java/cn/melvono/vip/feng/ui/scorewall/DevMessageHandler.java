@@ -25,7 +25,7 @@ class DevMessageHandler extends Handler {
         int position = msg.arg1;
         switch (msg.what) {
         // 消息0，ExpandableListView parent 添加成功后，设置其adapter
-        case 0:
+        case DevFuns.DEVUISHOWLIST:
             // addOnce makes the adapter attach and group expansion happen only on the first
             // message 0; later ones only refresh.
             if (this.devFuns.addOnce == true) {
@@ -46,19 +46,19 @@ class DevMessageHandler extends Handler {
             break;
 
         // 消息1 表示该隐藏等待图标了
-        case 1:
+        case DevFuns.DEVUIGONEPROGRESS:
             if (devFuns.progress != null)
                 devFuns.progress.setVisibility(View.GONE);
             break;
 
         // 消息2 表示显示等待图标
-        case 2:
+        case DevFuns.DEVUISHOWPROGRESS:
             if (devFuns.progress != null)
                 devFuns.progress.setVisibility(View.VISIBLE);
             break;
 
         // 消息3，添加一个child的Item
-        case 3:
+        case DevFuns.DEV_ADD_APP_LIST:
             if (this.devFuns.childData == null) {
                 break;
             }
@@ -71,7 +71,7 @@ class DevMessageHandler extends Handler {
             break;
             
             // 消息4，添加一个child的Item
-        case 4:
+        case DevFuns.DEV_ADD_APP_LIST_FIRST:
             if (this.devFuns.childData == null) {
                 break;
             }
@@ -84,7 +84,7 @@ class DevMessageHandler extends Handler {
             break;
 
         // 消息5 更新child
-        case 5:
+        case DevFuns.DEV_SET_APP_LIST_ICON:
             if (this.devFuns.childData == null) {
                 break;
             }
@@ -107,11 +107,11 @@ class DevMessageHandler extends Handler {
 
             }
             // 通知adapter更新
-            devFuns.sendOneMessage(0);
+            devFuns.sendOneMessage(DevFuns.DEVUISHOWLIST);
             break;
 
         // 消息6，插入
-        case 6:
+        case DevFuns.DEV_NONE_APP:
             if (this.devFuns.childData != null) {
                 DevSoftModel softmodel = (DevSoftModel) msg.obj;
                 ((List) this.devFuns.childData.get(position)).clear();
@@ -125,14 +125,14 @@ class DevMessageHandler extends Handler {
             break;
 
         // 消息7，更新adapter
-        case 7:
+        case DevFuns.DEV_UPDATE_UI:
             if (this.devFuns.baseAdapter != null) {
                 this.devFuns.baseAdapter.notifyDataSetChanged();
             }
             break;
 
         // 消息8，更新积分显示
-        case 8:
+        case DevFuns.DEV_UPDATE_SCORE:
             if (devFuns.tv_egg != null) {
                 devFuns.tv_egg.setText(String.valueOf(devFuns.scoreUitl.getScore(devFuns.context)));
             } break;

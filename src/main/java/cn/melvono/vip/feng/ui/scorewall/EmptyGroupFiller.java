@@ -35,7 +35,7 @@ class EmptyGroupFiller implements Runnable {
                 placeholder.setSoftComm("暂无可以体验的应用");
                 ((List) this.task.devFuns.childData.get(i))
                         .add(placeholder);
-                this.task.devFuns.sendOneMessage(6, placeholder, i);
+                this.task.devFuns.sendOneMessage(DevFuns.DEV_NONE_APP, placeholder, i);
             }
         }
     }

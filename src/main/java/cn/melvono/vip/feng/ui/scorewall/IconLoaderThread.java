@@ -38,7 +38,7 @@ class IconLoaderThread extends Thread {
                 // When loading yields null, no message is sent and the row keeps no icon.
                 if (icon != null) {
                     this.model.setSoftIcon(icon);
-                    this.devFuns.sendOneMessage(5, this.model, this.position);
+                    this.devFuns.sendOneMessage(DevFuns.DEV_SET_APP_LIST_ICON, this.model, this.position);
                 }
                 return;
             }

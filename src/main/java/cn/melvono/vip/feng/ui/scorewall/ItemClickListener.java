@@ -16,6 +16,6 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		this.devFuns.sendOneMessage(7);
+		this.devFuns.sendOneMessage(DevFuns.DEV_UPDATE_UI);
 	}
 }

@@ -155,7 +155,7 @@ class ScoreListTask extends AsyncTask {
                  if (signType == 1) {
                      daSoftModel.setInstalled(installedFlag);
                      daSoftModel.setSignType(signType);
-             		this.devFuns.sendOneMessage(3, daSoftModel, 1);
+             		this.devFuns.sendOneMessage(DevFuns.DEV_ADD_APP_LIST, daSoftModel, 1);
              	 }
              }
           }else{
@@ -196,7 +196,7 @@ class ScoreListTask extends AsyncTask {
 		                     signMark = 3;
 		                     daSoftModel.setSignmark(signMark);
 	                    }
-	                     this.devFuns.sendOneMessage(4, daSoftModel, 2);
+	                     this.devFuns.sendOneMessage(DevFuns.DEV_ADD_APP_LIST_FIRST, daSoftModel, 2);
 	                 }
 	                 else if (this.devFuns.dbInstalledAppList != null
 	                       && !this.devFuns.dbInstalledAppList.contains(packageName)
@@ -206,7 +206,7 @@ class ScoreListTask extends AsyncTask {
 	                 {
 	                     daSoftModel.setInstalled(0);
 	                     daSoftModel.setSignmark(2);
-	                     this.devFuns.sendOneMessage(4, daSoftModel, 0);
+	                     this.devFuns.sendOneMessage(DevFuns.DEV_ADD_APP_LIST_FIRST, daSoftModel, 0);
 	                 }
 	              }else {
 	            	  int installedFlag = 0;
@@ -225,11 +225,11 @@ class ScoreListTask extends AsyncTask {
 		                     signMark = 3;
 		                     daSoftModel.setSignmark(signMark);
 	                    }
-	                      this.devFuns.sendOneMessage(3, daSoftModel, 2);
+	                      this.devFuns.sendOneMessage(DevFuns.DEV_ADD_APP_LIST, daSoftModel, 2);
 	                     break;
 	                     }
 	                     case 1: {
-								this.devFuns.sendOneMessage(3, daSoftModel, 1);
+								this.devFuns.sendOneMessage(DevFuns.DEV_ADD_APP_LIST, daSoftModel, 1);
 	                        break;
 	                     }
 	                     }
@@ -320,9 +320,9 @@ class ScoreListTask extends AsyncTask {
    protected void finishLoading(Boolean succ) {
 
       devFuns.isLoadOver = true;
-      this.devFuns.sendOneMessage(1);
+      this.devFuns.sendOneMessage(DevFuns.DEVUIGONEPROGRESS);
       if (succ == true) {
-         this.devFuns.sendOneMessage(0);
+         this.devFuns.sendOneMessage(DevFuns.DEVUISHOWLIST);
       }
 
    }
@@ -350,7 +350,7 @@ class ScoreListTask extends AsyncTask {
    @Override
    protected void onPreExecute() {
       super.onPreExecute();
-      this.devFuns.sendOneMessage(2);
+      this.devFuns.sendOneMessage(DevFuns.DEVUISHOWPROGRESS);
    }
 
    @Override
