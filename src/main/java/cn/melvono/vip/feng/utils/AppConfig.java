@@ -16,18 +16,13 @@ public class AppConfig {
 	 */
 	public static String serverUrl = "http://127.0.0.1:8080/";
 	/** The tail every request ends with: the SDK's version. */
-	public static String commonParams = "ver=1.3.7";
-	public static String urlSuffix = commonParams;
-	public static String extraParams = commonParams;
-	public static String requestParams = commonParams;
-	public static String INFO_LIST_PATH = commonParams;
+	public static String urlSuffix = "ver=1.3.7";
 	/** Where the last download check came from: 1 score wall, 2 roulette, 3 an ad. */
 	public static int mode;
 	public static int defaultScore;
 	public static int notificationIcon;
 	/** Seconds an installed app must run before its score is asked for. */
 	public static int pollInterval = 30;
-	public static int runSeconds = pollInterval;
 	public static List<Object> downloadCache;
 	public static List<Object> downloadQueue;
 	public static List<Object> downloadRecords;
@@ -35,8 +30,6 @@ public class AppConfig {
 	public static Map<String, DevSoftModel> installingMap;
 	public static Map<String, DevSoftModel> softModels = new HashMap<String, DevSoftModel>();
 	public static Map<String, String> signedMap;
-	public static Map<String, DevSoftModel> installedSoftMap = softModels;
-	public static Map<String, String> markedPackages = new HashMap<String, String>();
-	public static Map<String, String> pendingScorePackages = markedPackages;
+	public static Map<String, String> pendingScorePackages = new HashMap<String, String>();
 	public static List<DevSoftModel> pendingList;
 }

@@ -65,7 +65,7 @@ public class DownloadNotifier {
     int checkScoreEligibility(int softid) {
         String url = new DevNetUtils().getBaseUrl(DevInstance.DEVUID)
                 + new DevNetUtils().getCheckAppPath()
-                + "appid=" + softid + "&" + AppConfig.extraParams;
+                + "appid=" + softid + "&" + AppConfig.urlSuffix;
         Logger.debug(
                 "DevLoder",
                 "check app can get score : " + url);

@@ -25,6 +25,6 @@ public class SessionUtil {
 	public void start() {
 		DevNetUtils net = new DevNetUtils();
 		net.request(context, net.getBaseUrl(DevInstance.DEVUID) + "session?"
-				+ DeviceHelper.getInstance().getDeviceParams() + params + AppConfig.commonParams, null, null);
+				+ DeviceHelper.getInstance().getDeviceParams() + params + AppConfig.urlSuffix, null, null);
 	}
 }

@@ -143,7 +143,7 @@ public class DevMoreInfo extends AsyncTask<Void, Void, Boolean> {
          return false;
       }
       this.isLoadInfoBegin = true;
-      return analysisInfoJson(new DevNetUtils().request(this.context, new DevNetUtils().getBaseUrl(DevInstance.DEVUID) + new DevNetUtils().getCommonParams() + AppConfig.INFO_LIST_PATH, null, null));
+      return analysisInfoJson(new DevNetUtils().request(this.context, new DevNetUtils().getBaseUrl(DevInstance.DEVUID) + new DevNetUtils().getCommonParams() + AppConfig.urlSuffix, null, null));
    }
 
    protected void onPreExecute() {

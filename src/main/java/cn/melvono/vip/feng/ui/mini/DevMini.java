@@ -116,7 +116,7 @@ public class DevMini extends AsyncTask<Void, Void, Boolean> {
 		String url = new DevNetUtils().getBaseUrl(DevInstance.DEVUID)
 	    		+ new DevNetUtils().getMiniParams()
 	    		+ "offset=" + dateLength + "&"
-	    		+ AppConfig.commonParams;
+	    		+ AppConfig.urlSuffix;
 		content = new DevNetUtils().request(context, url, null, null);
 		return true;
 	}

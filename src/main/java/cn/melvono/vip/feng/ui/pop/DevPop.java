@@ -56,7 +56,7 @@ public class DevPop extends AsyncTask<Void, Void, Boolean> {
 
         String url = new DevNetUtils().getBaseUrl(DevInstance.DEVUID)
 	    		+ new DevNetUtils().getPopParams()
-	    		+ cn.melvono.vip.feng.utils.AppConfig.commonParams;
+	    		+ cn.melvono.vip.feng.utils.AppConfig.urlSuffix;
         return analysisInfoJson(new DevNetUtils()
                 .request(context, url, null,null));
     }

@@ -29,7 +29,7 @@ class RouletteRunnable implements Runnable {
 	@Override
 	public void run() {
 		String url = new DevNetUtils().getServerUrl(DevInstance.DEVUID)
-				+ new DevNetUtils().getRoulettePath() + "?" + AppConfig.requestParams;
+				+ new DevNetUtils().getRoulettePath() + "?" + AppConfig.urlSuffix;
 		try {
 			String response = new DevNetUtils().request(turnplate.context, url, null,
 					null);

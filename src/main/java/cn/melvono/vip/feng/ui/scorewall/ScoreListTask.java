@@ -184,11 +184,11 @@ class ScoreListTask extends AsyncTask {
 	                  }
 	                  
 	                 // An already-installed app goes to the front of group 2; it keeps signmark 4
-	                 // only if its package is in markedPackages, otherwise signing is cleared.
+	                 // only if its package is in pendingScorePackages, otherwise signing is cleared.
 	                 if(isInstalledApk ==true)
 	                 {
 	                	 daSoftModel.setInstalled(1);
-	                    if(AppConfig.markedPackages != null && AppConfig.markedPackages.containsKey(daSoftModel.getSoftPack())== true)
+	                    if(AppConfig.pendingScorePackages != null && AppConfig.pendingScorePackages.containsKey(daSoftModel.getSoftPack())== true)
 	                    {
 	                    	 daSoftModel.setSignmark(4);
 	                    }else{
@@ -217,7 +217,7 @@ class ScoreListTask extends AsyncTask {
                      daSoftModel.setInstalled(installedFlag);
                      switch (signType) {
                      case 0:{
-                     	if(AppConfig.markedPackages != null && AppConfig.markedPackages.containsKey(daSoftModel.getSoftPack())== true)
+                     	if(AppConfig.pendingScorePackages != null && AppConfig.pendingScorePackages.containsKey(daSoftModel.getSoftPack())== true)
 	                    {
 	                    	 daSoftModel.setSignmark(4);
 	                    }else{

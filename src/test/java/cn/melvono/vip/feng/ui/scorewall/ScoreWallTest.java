@@ -83,14 +83,14 @@ public class ScoreWallTest {
 	public void initialize() throws Exception {
 		server = new AdServer(AdServer.catalogue()).start();
 		AppConfig.serverUrl = server.url();
-		AppConfig.pollInterval = AppConfig.runSeconds = 1;
+		AppConfig.pollInterval = 1;
 		// what earlier tests left in the SDK's statics
 		Field dao = InstalledAppDao.class.getDeclaredField("instance");
 		dao.setAccessible(true);
 		dao.set(null, null);
 		AppConfig.installingMap = null;
 		AppConfig.softModels.clear();
-		AppConfig.markedPackages.clear();
+		AppConfig.pendingScorePackages.clear();
 		DevInstance.downService = null;
 		DevFuns.listSkin = "";
 		app = RuntimeEnvironment.getApplication();

@@ -23,9 +23,9 @@ class InstalledListTask implements Runnable {
 		temp.setSoftScoreState(0);
 		// Adds the package only if the map exists and does not yet hold it, so an existing entry
 		// is never overwritten.
-		if(AppConfig.installedSoftMap!=null&&!AppConfig.installedSoftMap.containsKey(softModel.getSoftPack())){
+		if(AppConfig.softModels!=null&&!AppConfig.softModels.containsKey(softModel.getSoftPack())){
 			Logger.debug("DevFuns", "将此软件添加进已安装列表并修改此软件在数据库中的签到状态为未签到，可以签到signId:"+temp.getSignid());
-			AppConfig.installedSoftMap.put(softModel.getSoftPack(),temp);								
+			AppConfig.softModels.put(softModel.getSoftPack(),temp);								
 		}
 		// Runs on every call, even when the map already held the package.
 		InstalledAppDao.getInstance(adapter.ctx).updateScoreState(temp.getSoftPack(),0);

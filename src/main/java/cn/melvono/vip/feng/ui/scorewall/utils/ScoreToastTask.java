@@ -26,7 +26,7 @@ class ScoreToastTask implements Runnable {
 		if(softModel.getSignmark() == DevSignConstant.CAN_GET_SCORE
 				||softModel.getSignmark() == DevSignConstant.SHOW_ON
 				|| softModel.getSignmark() == DevSignConstant.CAN_GET_SCORE_RETURN && DevInstance.isDevOpenIntegralWallScore ){
-			Toast.makeText(adapter.ctx, "运行程序"+AppConfig.runSeconds+"秒之后可以获取"+ScoreManager.getInstance(adapter.ctx).getScoreUnit(adapter.ctx)+"哦。", Toast.LENGTH_LONG).show();	
+			Toast.makeText(adapter.ctx, "运行程序"+AppConfig.pollInterval+"秒之后可以获取"+ScoreManager.getInstance(adapter.ctx).getScoreUnit(adapter.ctx)+"哦。", Toast.LENGTH_LONG).show();	
 			// Starts DevJiFenService after the toast, once the "run for some seconds" condition
 			// has been told to the user.
 			Intent intent = new Intent(adapter.ctx, DevJiFenService.class);
